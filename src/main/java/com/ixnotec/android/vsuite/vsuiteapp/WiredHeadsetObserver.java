@@ -1,0 +1,7 @@
+package com.ixnotec.android.vsuite.vsuiteapp;
+
+public interface WiredHeadsetObserver {
+	public void onWiredHeadsetConnected();
+
+	public void onWiredHeadsetDisconnected();
+}
