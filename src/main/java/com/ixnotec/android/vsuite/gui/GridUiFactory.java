@@ -167,7 +167,6 @@ public class GridUiFactory extends StandardUiFactory {
 		return bkgScreen;
 	}
 
-	@Override
 	public int getCustomPleaseWaitScreenId() {
 		return CUSTOM_WAIT_SCREEN;
 	}

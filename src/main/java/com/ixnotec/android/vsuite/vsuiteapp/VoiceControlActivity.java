@@ -188,6 +188,7 @@ public class VoiceControlActivity extends VSuiteActivity implements SessionObser
     private ActivityState FINISHING_SESSION_AND_ACTIVITY_STATE = new ActivityStateFinishingSessionAndActivity(this);
     private ActivityState FINISHING_SESSION_STATE = new ActivityStateFinishingSession(this);
     private ActivityState FINISHING_ACTIVITY_STATE = new ActivityStateFinishingActivity(this);
+    private ActivityState FINISHING_ACTIVITY_WHILE_NOT_PAUSED_STATE = new ActivityStateFinishingActivityWhileNotPaused(this);
 
     /**
      * Initializers run in declaration order, so ACTIVITY_IDLE_STATE already exists when this
@@ -249,6 +250,20 @@ public class VoiceControlActivity extends VSuiteActivity implements SessionObser
 
     public ActivityState getFinishingActivityState() {
         return FINISHING_ACTIVITY_STATE;
+    }
+
+    public ActivityState getFinishingActivityWhileNotPausedState() {
+        return FINISHING_ACTIVITY_WHILE_NOT_PAUSED_STATE;
+    }
+
+    /**
+     * Adaptation runs inside the engine's settings session, so this opens the settings command.
+     */
+    public static Intent getAdaptationIntent() {
+        Intent intent = new Intent(VSuiteEnv.getApplication(), VoiceControlActivity.class);
+        intent.setAction("com.ixnotec.android.intent.action.SETTINGS");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     private boolean isVoiceCommandIntent() {
