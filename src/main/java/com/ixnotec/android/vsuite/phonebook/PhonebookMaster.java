@@ -399,6 +399,10 @@ public class PhonebookMaster implements PhonebookListener {
         // call puts into mLocationMap.
         buildLocationTable(locale);
 
+        // A session start asks the service for its sync, so fullUpdateRequired need not wait.
+        if (mPhonebookService != null) {
+            mPhonebookService.onVSuiteStarted();
+        }
     }
 
 

@@ -94,6 +94,7 @@ public class PlayMaster {
     {
         if (isFullUpdateRequired){
             buildPlaylists();
+            buildSongslist();
         }
         getRadio().onSessionStart();
     }
