@@ -18,17 +18,22 @@ import com.ixnotec.android.vsuite.phonebook.PhonebookMaster;
 import com.ixnotec.android.vsuite.phonebook.VSuitePhonebookService;
 import com.ixnotec.android.vsuite.vsuiteapp.VoiceControlActivity;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The host's part: a device with memory to spare, the launcher started, loopers run. */
 public final class Host {
     private Host() {
     }
+
+    /** The app's singletons outlive a test's Application; the last activity is ended as a device would. */
+    private static ActivityController<VoiceControlActivity> sLast;
 
     public static ActivityController<VoiceControlActivity> launch(Intent intent) {
         StandInEngine.reset();
@@ -38,11 +43,15 @@ public final class Host {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
-        VSuitePhonebookService phonebook = Robolectric.buildService(VSuitePhonebookService.class).create().get();
+        // The phone book service, bound before it builds, so the app hears of every contact. The
+        // app's singletons outlive a test's Application, so the one from an earlier test is dropped.
+        ServiceController<VSuitePhonebookService> phonebook = Robolectric.buildService(VSuitePhonebookService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VSuitePhonebookService.class),
-                new ComponentName(app, VSuitePhonebookService.class), phonebook.onBind(null));
-        // The app bound while it was created, before the host could serve the binding: bind again.
+                new ComponentName(app, VSuitePhonebookService.class), phonebook.get().onBind(null));
         try {
+            Field service = PhonebookMaster.class.getDeclaredField("mPhonebookService");
+            service.setAccessible(true);
+            service.set(PhonebookMaster.getMaster(), null);
             Method bind = PhonebookMaster.class.getDeclaredMethod("doBindToPhonebookService");
             bind.setAccessible(true);
             bind.invoke(PhonebookMaster.getMaster());
@@ -50,13 +59,24 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         settle();
-        ActivityController<VoiceControlActivity> c = Robolectric.buildActivity(VoiceControlActivity.class, intent).setup();
+        phonebook.create();
         settle();
-        return c;
+        sLast = Robolectric.buildActivity(VoiceControlActivity.class, intent).setup();
+        settle();
+        return sLast;
     }
 
     public static ActivityController<VoiceControlActivity> launch() {
         return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** Ends the launched activity, as a test's end must: the next test's app starts afresh. */
+    public static void end() {
+        if (sLast != null) {
+            sLast.pause().stop().destroy();
+            settle();
+            sLast = null;
+        }
     }
 
     /** Lets the session thread and the main looper work until both are quiet. */

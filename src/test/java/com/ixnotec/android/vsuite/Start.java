@@ -31,8 +31,7 @@ public class Start {
             for (Intent i; (i = Host.started()) != null;) {
                 System.out.println("started: " + i.toUri(0));
             }
-            app.pause().stop().destroy();
-            Host.settle();
+            Host.end();
         }
     }
 }

@@ -1,0 +1,115 @@
+package com.ixnotec.android.vsuite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import com.ixnotec.android.vsuite.gui.NoRecentCallActivity;
+import com.ixnotec.android.vsuite.vsuiteapp.VoiceControlActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Each job from the spoken command through the app's own handlers to the intent it starts. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCommandsTest {
+
+    @After
+    public void end() {
+        Host.end();
+    }
+
+    private static Intent saying(String utterance) {
+        Host.launch();
+        Host.say(utterance);
+        return Host.started();
+    }
+
+    @Test
+    public void sessionListensThenFinishesWhenTheCommandIsDone() {
+        ActivityController<VoiceControlActivity> app = Host.launch();
+        assertTrue(Host.screen(app.get()), Host.screen(app.get()).contains("Say a command"));
+        Host.say("help");
+        assertTrue(Host.screen(app.get()).contains("Help"));
+        assertTrue(!app.get().isFinishing());
+        Host.say("note buy milk");
+        assertTrue(app.get().isFinishing());
+    }
+
+    @Test
+    public void unmatchedPhraseKeepsListeningAndBackEndsTheSession() {
+        ActivityController<VoiceControlActivity> app = Host.launch();
+        Host.say("open the pod bay doors");
+        assertNull(Host.started());
+        assertTrue(!app.get().isFinishing());
+        app.get().onBackPressed();
+        Host.settle();
+        assertTrue(app.get().isFinishing());
+    }
+
+    @Test
+    public void callByNameDialsTheNumberAtTheNamedLocation() {
+        HostProviders.addContact("Ann Lee", "5551234", Phone.TYPE_MOBILE);
+        HostProviders.addContact("Bob Day", "5550000", Phone.TYPE_HOME);
+        Intent call = saying("call Ann Lee");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5551234", call.getData().toString());
+    }
+
+    @Test
+    public void unknownContactIsNotCalled() {
+        HostProviders.addContact("Ann Lee", "5551234", Phone.TYPE_MOBILE);
+        assertNull(saying("call Zed Zee"));
+    }
+
+    @Test
+    public void missedCallsWithNoneShowsNoRecentCallScreen() {
+        Intent shown = saying("check missed calls");
+        assertEquals(NoRecentCallActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    @Test
+    public void textMessageCarriesTheDictatedBody() {
+        HostProviders.addContact("Ann Lee", "5551234", Phone.TYPE_MOBILE);
+        Intent sms = saying("send message to Ann Lee saying see you soon");
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:5551234", sms.getData().toString());
+        assertEquals("see you soon", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void voicemailCallsTheVoicemailNumber() {
+        Intent call = saying("check voicemail");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("voicemail", call.getData().getScheme());
+    }
+
+    @Test
+    public void playSongOpensTheTrackFromTheMediaProvider() {
+        HostProviders.addSong("Other Song", "Sam Hill", "Night Songs");
+        HostProviders.addSong("Blue Moon", "Sam Hill", "Night Songs");
+        Intent play = saying("play song Blue Moon");
+        assertEquals("content://media/external/audio/media/2", play.getData().toString());
+    }
+
+    @Test
+    public void setAlarmGivesHourAndMinutes() {
+        Intent alarm = saying("set alarm for 7:30 pm");
+        assertEquals("android.intent.action.SET_ALARM", alarm.getAction());
+        assertEquals(19, alarm.getIntExtra("android.intent.extra.alarm.HOUR", -1));
+        assertEquals(30, alarm.getIntExtra("android.intent.extra.alarm.MINUTES", -1));
+    }
+
+    @Test
+    public void noteOpensNotesWithTheText() {
+        Intent note = saying("note buy milk");
+        assertEquals(Intent.ACTION_VIEW, note.getAction());
+        assertEquals("buy milk", note.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
