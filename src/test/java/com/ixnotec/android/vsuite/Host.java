@@ -36,6 +36,14 @@ public final class Host {
     private static ActivityController<VoiceControlActivity> sLast;
 
     public static ActivityController<VoiceControlActivity> launch(Intent intent) {
+        prepare();
+        sLast = Robolectric.buildActivity(VoiceControlActivity.class, intent).setup();
+        settle();
+        return sLast;
+    }
+
+    /** The device as the app finds it on a phone, and the engine stand-in afresh. */
+    public static void prepare() {
         StandInEngine.reset();
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -61,9 +69,6 @@ public final class Host {
         settle();
         phonebook.create();
         settle();
-        sLast = Robolectric.buildActivity(VoiceControlActivity.class, intent).setup();
-        settle();
-        return sLast;
     }
 
     public static ActivityController<VoiceControlActivity> launch() {
@@ -81,10 +86,10 @@ public final class Host {
 
     /** Lets the session thread and the main looper work until both are quiet. */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 25; i++) {
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(30);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -30,7 +30,8 @@ public class BootCompletedReceiver extends BroadcastReceiver
       if (action.equals ("android.intent.action.BOOT_COMPLETED"))
       {
         // start service
-        VSuiteEnv.getApplication ().startService (new Intent ("com.ixnotec.android.vsuite.phonebook.VSuitePhonebookServiceStart"));
+        VSuiteEnv.getApplication ().startService (new Intent ("com.ixnotec.android.vsuite.phonebook.VSuitePhonebookServiceStart")
+                .setPackage (VSuiteEnv.getApplication ().getPackageName ()));
       }
     }
     catch (Exception e)
