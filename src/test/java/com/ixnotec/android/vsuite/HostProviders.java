@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 
+import com.ixnotec.android.vsuite.DriverMode.DriverModeInterface;
+import com.ixnotec.android.vsuite.DriverMode.DriverModeProviderStandIn;
+
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -15,7 +18,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The device's contacts and media, which Robolectric has no provider for: rows the host adds. */
+/**
+ * The device's contacts and media, which Robolectric has no provider for (rows the host adds), and
+ * the driving-mode app's provider stand-in.
+ */
 public final class HostProviders {
     /** id, name, number, phone type (ContactsContract's Phone.TYPE_*). */
     static final List<Object[]> CONTACTS = new ArrayList<Object[]>();
@@ -30,6 +36,7 @@ public final class HostProviders {
         SONGS.clear();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(DriverModeProviderStandIn.class, DriverModeInterface.CONTENT_URI.getAuthority());
     }
 
     public static void addContact(String name, String number, int type) {

@@ -75,6 +75,13 @@ public class VoiceCommandsTest {
     }
 
     @Test
+    public void checkBalanceCallsTheConfiguredNumber() {
+        Intent call = saying("check balance");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("#225", call.getData().getSchemeSpecificPart());
+    }
+
+    @Test
     public void textMessageCarriesTheDictatedBody() {
         HostProviders.addContact("Ann Lee", "5551234", Phone.TYPE_MOBILE);
         Intent sms = saying("send message to Ann Lee saying see you soon");

@@ -1,0 +1,52 @@
+package com.ixnotec.android.vsuite;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.ixnotec.android.vsuite.vsuiteapp.WiredHeadsetStatusReceiver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Headset plugs during a voice session route its audio; the session's end restores the speaker. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceStateTest {
+
+    @After
+    public void end() {
+        Host.end();
+    }
+
+    @Test
+    public void wiredHeadsetTakesTheAudioFromTheSpeaker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The receiver singleton outlives an earlier test's app: register it with this one, as at
+        // the app's start.
+        Field registered = WiredHeadsetStatusReceiver.class.getDeclaredField("hsStatusReceiverRegistered");
+        registered.setAccessible(true);
+        registered.set(WiredHeadsetStatusReceiver.getInstance(), false);
+        WiredHeadsetStatusReceiver.getInstance().registerHeadsetReceiver(app);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+
+        Host.launch();
+        assertTrue(audio.isSpeakerphoneOn());
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        Host.settle();
+        assertFalse(audio.isSpeakerphoneOn());
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        Host.settle();
+        assertTrue(audio.isSpeakerphoneOn());
+        Host.end();
+        assertFalse(audio.isSpeakerphoneOn());
+    }
+}
