@@ -228,35 +228,46 @@ public final class StandInEngine {
                 SOFTKEY_PLACEMENT);
     }
 
-    /** The contact's number at the named location, or its default number. */
+    /**
+     * The contact's number at the named location ("work" for the table's "Work 1", "Work 2", ...),
+     * else its default number, else its first.
+     */
     private static boolean call(String name, String location) {
         sApi.vst_oem_pbook_fullUpdateRequired();
         int position = sApi.vst_oem_pbook_findContactByName(1, name, null, null);
         com.ixnotec.android.vsuite.phonebook.ContactEntry entry = sApi.vst_oem_pbook_getContactEntry(position);
-        if (entry == null) {
+        if (entry == null || entry.getNumPhoneNumbers() == 0) {
             return false;
         }
-        String number = entry.getDefaultNumber();
+        String number = number(entry);
         String type = null;
-        for (int i = 0; location != null && i < entry.getNumPhoneNumbers(); i++) {
-            String text = PhonebookMaster.getMaster().getLocationData(entry.getPhoneNumberLocTypeAt(i)).getLocationText();
-            if (location.equalsIgnoreCase(text)) {
-                number = entry.getPhoneNumberStringAtAsString(i);
-                type = text;
+        String[] names = PhonebookMaster.getMaster().getLocationNames();
+        int[] types = PhonebookMaster.getMaster().getLocationTypes();
+        for (int i = entry.getNumPhoneNumbers() - 1; location != null && i >= 0; i--) {
+            for (int t = 0; t < types.length; t++) {
+                if (types[t] == entry.getPhoneNumberLocTypeAt(i) && names[t].toLowerCase(Locale.ENGLISH).replaceAll(" \\d+$", "")
+                        .equals(location.toLowerCase(Locale.ENGLISH))) {
+                    number = entry.getPhoneNumberStringAtAsString(i);
+                    type = names[t];
+                }
             }
         }
         sApi.vst_makePhoneCall(entry.getName(), entry.getPronunciation(), type, number);
         return true;
     }
 
+    private static String number(com.ixnotec.android.vsuite.phonebook.ContactEntry entry) {
+        return entry.getDefaultNumber().isEmpty() ? entry.getPhoneNumberStringAtAsString(0) : entry.getDefaultNumber();
+    }
+
     private static boolean send(boolean email, String name, String text) {
         sApi.vst_oem_pbook_fullUpdateRequired();
         int position = sApi.vst_oem_pbook_findContactByName(1, name, null, null);
         com.ixnotec.android.vsuite.phonebook.ContactEntry entry = sApi.vst_oem_pbook_getContactEntry(position);
-        if (entry == null) {
+        if (entry == null || entry.getNumPhoneNumbers() == 0) {
             return false;
         }
-        sApi.mySendCmdFunc(entry.getName(), entry.getDefaultNumber(), "", email ? ADDRESS_EMAIL : 1, null,
+        sApi.mySendCmdFunc(entry.getName(), number(entry), "", email ? ADDRESS_EMAIL : 1, null,
                 text.isEmpty() ? null : dictation(text));
         return true;
     }

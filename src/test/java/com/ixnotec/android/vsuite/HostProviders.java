@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * the driving-mode app's provider stand-in.
  */
 public final class HostProviders {
-    /** id, name, number, phone type (ContactsContract's Phone.TYPE_*). */
+    /** contact id, name, number, phone type (ContactsContract's Phone.TYPE_*): a row a number. */
     static final List<Object[]> CONTACTS = new ArrayList<Object[]>();
     /** id, title, artist, album. */
     static final List<Object[]> SONGS = new ArrayList<Object[]>();
@@ -39,8 +39,15 @@ public final class HostProviders {
         Robolectric.setupContentProvider(DriverModeProviderStandIn.class, DriverModeInterface.CONTENT_URI.getAuthority());
     }
 
+    /** A number for the contact of that name, who is added if new. */
     public static void addContact(String name, String number, int type) {
-        CONTACTS.add(new Object[] { CONTACTS.size() + 1, name, number, type });
+        int id = CONTACTS.size() + 1;
+        for (Object[] r : CONTACTS) {
+            if (r[1].equals(name)) {
+                id = (Integer) r[0];
+            }
+        }
+        CONTACTS.add(new Object[] { id, name, number, type, CONTACTS.size() + 1 });
     }
 
     public static void addSong(String title, String artist, String album) {
@@ -60,8 +67,12 @@ public final class HostProviders {
             MatrixCursor c;
             if (path.equals("/contacts")) {
                 c = new MatrixCursor(new String[] { "_id", "lookup", "display_name" });
+                List<Object> seen = new ArrayList<Object>();
                 for (Object[] r : CONTACTS) {
-                    c.addRow(new Object[] { r[0], r[0], r[1] });
+                    if (!seen.contains(r[0])) {
+                        seen.add(r[0]);
+                        c.addRow(new Object[] { r[0], r[0], r[1] });
+                    }
                 }
             } else if (path.equals("/data/phones") || path.equals("/data")) {
                 c = new MatrixCursor(new String[] { "_id", "contact_id", "data1", "data2", "is_primary", "mimetype" });
@@ -69,7 +80,7 @@ public final class HostProviders {
                 boolean phones = path.equals("/data/phones") || (selection != null && selection.contains("phone_v2"));
                 for (Object[] r : CONTACTS) {
                     if (phones && ((Integer) r[0]) == id) {
-                        c.addRow(new Object[] { r[0], r[0], r[2], r[3], 1, "vnd.android.cursor.item/phone_v2" });
+                        c.addRow(new Object[] { r[4], r[0], r[2], r[3], 0, "vnd.android.cursor.item/phone_v2" });
                     }
                 }
             } else {

@@ -55,11 +55,21 @@ public class VoiceCommandsTest {
 
     @Test
     public void callByNameDialsTheNumberAtTheNamedLocation() {
-        HostProviders.addContact("Ann Lee", "5551234", Phone.TYPE_MOBILE);
         HostProviders.addContact("Bob Day", "5550000", Phone.TYPE_HOME);
-        Intent call = saying("call Ann Lee");
+        HostProviders.addContact("Ann Lee", "5551234", Phone.TYPE_MOBILE);
+        HostProviders.addContact("Ann Lee", "5559876", Phone.TYPE_WORK);
+        Intent call = saying("call Ann Lee at work");
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:5551234", call.getData().toString());
+        assertEquals("tel:5559876", call.getData().toString());
+    }
+
+    @Test
+    public void lookUpViewsTheContact() {
+        HostProviders.addContact("Bob Day", "5550000", Phone.TYPE_HOME);
+        HostProviders.addContact("Ann Lee", "5551234", Phone.TYPE_MOBILE);
+        Intent view = saying("look up Ann Lee");
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://com.android.contacts/contacts/2", view.getData().toString());
     }
 
     @Test
