@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.ixnotec.android.vsuite.vsuiteapp.DockingStatusReceiver;
 import com.ixnotec.android.vsuite.vsuiteapp.WiredHeadsetStatusReceiver;
 
 import org.junit.After;
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Headset plugs during a voice session route its audio; the session's end restores the speaker. */
+/** Headsets and docks: plugs during a voice session route its audio, dock events are tracked. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateTest {
 
@@ -48,5 +49,20 @@ public class DeviceStateTest {
         assertTrue(audio.isSpeakerphoneOn());
         Host.end();
         assertFalse(audio.isSpeakerphoneOn());
+    }
+
+    @Test
+    public void dockEventsAreTracked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field registered = DockingStatusReceiver.class.getDeclaredField("dsStatusReceiverRegistered");
+        registered.setAccessible(true);
+        registered.set(DockingStatusReceiver.getInstance(), false);
+        DockingStatusReceiver.getInstance().registerDockingStatusReceiver(app);
+        app.sendBroadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_CAR));
+        Host.settle();
+        assertTrue(DockingStatusReceiver.getInstance().getDockingState());
+        app.sendBroadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_UNDOCKED));
+        Host.settle();
+        assertFalse(DockingStatusReceiver.getInstance().getDockingState());
     }
 }

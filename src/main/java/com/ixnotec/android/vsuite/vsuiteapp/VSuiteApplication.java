@@ -70,6 +70,9 @@ public class VSuiteApplication extends Application {
 				
 		// register headset status receiver
 		WiredHeadsetStatusReceiver.getInstance().registerHeadsetReceiver(this);
+
+		// register docking status receiver
+		DockingStatusReceiver.getInstance().registerDockingStatusReceiver(this);
 		
 	}
 	
