@@ -2,11 +2,16 @@ package com.ixnotec.android.vsuite;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.view.WindowManager;
 
 import com.ixnotec.android.vsuite.vsuiteapp.DockingStatusReceiver;
 import com.ixnotec.android.vsuite.vsuiteapp.WiredHeadsetStatusReceiver;
@@ -16,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 
-/** Headsets and docks: plugs during a voice session route its audio, dock events are tracked. */
+/** Headsets, proximity and docks: what they do to a voice session's audio and screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateTest {
 
@@ -49,6 +56,26 @@ public class DeviceStateTest {
         assertTrue(audio.isSpeakerphoneOn());
         Host.end();
         assertFalse(audio.isSpeakerphoneOn());
+    }
+
+    @Test
+    public void phoneAtTheEarBlocksTouchAndTheSpeaker() {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).addSensor(proximity);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        Activity activity = Host.launch().get();
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] { 0 }).build());
+        Host.settle();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        assertFalse(audio.isSpeakerphoneOn());
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] { 5 }).build());
+        Host.settle();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+        assertTrue(audio.isSpeakerphoneOn());
     }
 
     @Test
