@@ -7,6 +7,8 @@
  */
 package com.ixnotec.android.vsuite.jni;
 
+import android.net.Uri;
+
 import com.ixnotec.android.vsuite.phonebook.PhonebookMaster;
 import com.ixnotec.android.vsuite.play.PlayMaster;
 import com.ixnotec.android.vsuite.play.SongEntry;
@@ -25,6 +27,8 @@ public final class StandInEngine {
     /** GridUiFactory's screen ids and VstConst's UI events that the engine's screens use. */
     static final int SCREEN_LISTENING = 3, SCREEN_HELP_LIST = 13, SCREEN_ABOUT = 6;
     static final int EVENT_EXIT = 2, EVENT_BACK = 4, EVENT_HELP = 14;
+    /** The engine's server answers search, place and route requests with these web queries. */
+    static final String SEARCH_URL = "http://www.google.com/m?q=", MAPS_URL = "http://maps.google.com/maps?";
     /** SendCommand's address type for email. */
     static final int ADDRESS_EMAIL = 9;
     static final String[] COMMANDS = { "Call", "Send message", "Look up", "Go to", "Play", "Check messages", "Help" };
@@ -197,11 +201,11 @@ public final class StandInEngine {
             }
             sApi.vst_setAlarmCommand(hour, m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
         } else if ((m = match("search (?:for )?(.+)", said)) != null) {
-            sApi.vst_search_cmd(m.group(1), "");
+            sApi.vst_search_cmd(SEARCH_URL + Uri.encode(m.group(1)), m.group(0));
         } else if ((m = match("find (.+)", said)) != null) {
-            sApi.vst_find_poi_cmd(m.group(1), "");
+            sApi.vst_find_poi_cmd(MAPS_URL + "q=" + Uri.encode(m.group(1)), m.group(0));
         } else if ((m = match("(?:get )?directions to (.+)", said)) != null) {
-            sApi.vst_get_directions_cmd(m.group(1), "");
+            sApi.vst_get_directions_cmd(MAPS_URL + "daddr=" + Uri.encode(m.group(1)), m.group(0));
         } else if ((m = match("map (\\d+)", s)) != null) {
             sApi.vst_mapLocationCommand(Integer.parseInt(m.group(1)));
         } else if ((m = match("note (.+)", said)) != null) {

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.ixnotec.android.vsuite.DriverMode.DriverModeReceiver;
 import com.ixnotec.android.vsuite.DriverMode.DriverModeSettings;
+import com.ixnotec.android.vsuite.network.ContactUpload;
 import com.ixnotec.android.vsuite.vsapi.IVSAPI;
 import com.ixnotec.android.vsuite.vsapi.IVSAPICallback;
 import com.ixnotec.android.vsuite.vsapi.VSAPIService;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +73,36 @@ public class ServicesTest {
             actions.add(started.getAction());
         }
         assertTrue(actions.toString(), actions.contains("com.ixnotec.android.vsuite.phonebook.VSuitePhonebookServiceStart"));
+    }
+
+    private static void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+                    up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    @Test
+    public void contactsChangedOfflineAreUploadedAtTheNextOnlineSession() {
+        HostProviders.addContact("Ann Lee", "5551234", android.provider.ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        Host.prepare();
+        ContactUpload online = new ContactUpload() { };
+        network(true);
+        online.onSessionInit();
+        assertFalse(online.shouldForceContactUpload());
+
+        ContactUpload upload = new ContactUpload() { };
+        network(false);
+        upload.onSessionInit();
+        assertFalse(upload.shouldForceContactUpload());
+        network(true);
+        upload.onSessionInit();
+        assertTrue(upload.shouldForceContactUpload());
+        upload.resetFullUpdateRequired();
+        assertFalse(upload.shouldForceContactUpload());
     }
 
     @Test

@@ -26,6 +26,7 @@ public class VoiceCommandsTest {
     }
 
     private static Intent saying(String utterance) {
+        Host.end();
         Host.launch();
         Host.say(utterance);
         return Host.started();
@@ -121,6 +122,15 @@ public class VoiceCommandsTest {
         assertEquals("android.intent.action.SET_ALARM", alarm.getAction());
         assertEquals(19, alarm.getIntExtra("android.intent.extra.alarm.HOUR", -1));
         assertEquals(30, alarm.getIntExtra("android.intent.extra.alarm.MINUTES", -1));
+    }
+
+    @Test
+    public void directionsAndSearchOpenTheirQueries() {
+        Intent route = saying("directions to Boston");
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertEquals("Boston", route.getData().getQueryParameter("daddr"));
+        Intent search = saying("search for pizza");
+        assertEquals("pizza", search.getData().getQueryParameter("q"));
     }
 
     @Test
