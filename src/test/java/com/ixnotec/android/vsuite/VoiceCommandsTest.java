@@ -139,4 +139,10 @@ public class VoiceCommandsTest {
         assertEquals(Intent.ACTION_VIEW, note.getAction());
         assertEquals("buy milk", note.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void statusUpdateCarriesTheSpokenStatus() {
+        Intent status = saying("update twitter status heading home");
+        assertEquals("heading home", status.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
