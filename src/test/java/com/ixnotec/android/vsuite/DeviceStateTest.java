@@ -1,5 +1,6 @@
 package com.ixnotec.android.vsuite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,12 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.provider.Settings;
+import android.telephony.CellSignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
+import com.ixnotec.android.vsuite.status.StatusMaster;
 import com.ixnotec.android.vsuite.vsuiteapp.DockingStatusReceiver;
 import com.ixnotec.android.vsuite.vsuiteapp.WiredHeadsetStatusReceiver;
 
@@ -21,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** Headsets, proximity and docks: what they do to a voice session's audio and screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +99,20 @@ public class DeviceStateTest {
         app.sendBroadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_UNDOCKED));
         Host.settle();
         assertFalse(DockingStatusReceiver.getInstance().getDockingState());
+    }
+
+    @Test
+    public void signalBarsComeFromTheSessionsListenerAndAirplaneModeZeroesThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        Host.launch();
+        // The platform grades -93 dBm GSM as level 3 of 4: four bars of five.
+        shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                List.<CellSignalStrength>of(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-93).build())).build());
+        Host.settle();
+        assertEquals(4, StatusMaster.getMaster().getSignalStrength());
+        // A device forwards this System key to Global; the host keeps it where the app reads it.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+        assertEquals(0, StatusMaster.getMaster().getSignalStrength());
     }
 }
