@@ -34,7 +34,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Headsets, proximity and docks: what they do to a voice session's audio and screen. */
+/** Headsets, proximity, docks and signal: what they do to a voice session's audio, screen and status. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateTest {
 
