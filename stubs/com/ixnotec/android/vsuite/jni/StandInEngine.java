@@ -43,6 +43,8 @@ public final class StandInEngine {
     private static boolean sListening;
     private static String[] sPickList;
     private static int sPickValue = -1;
+    /** Debug switches: recording utterances to file, library and recogniser logging. */
+    public static volatile boolean recordToFile, libraryLogging, recognizerLogging;
 
     private StandInEngine() {
     }
@@ -68,6 +70,7 @@ public final class StandInEngine {
         sListening = false;
         sPickList = null;
         sPickValue = -1;
+        recordToFile = libraryLogging = recognizerLogging = false;
     }
 
     static synchronized void register(JniVSuiteSession session) {

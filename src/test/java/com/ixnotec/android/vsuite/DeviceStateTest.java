@@ -17,6 +17,7 @@ import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
+import com.ixnotec.android.vsuite.jni.StandInEngine;
 import com.ixnotec.android.vsuite.status.StatusMaster;
 import com.ixnotec.android.vsuite.vsuiteapp.DockingStatusReceiver;
 import com.ixnotec.android.vsuite.vsuiteapp.WiredHeadsetStatusReceiver;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Headsets, proximity, docks and signal: what they do to a voice session's audio, screen and status. */
+/** Headsets, proximity, docks, signal and debug switches: what they do to a voice session's audio, screen, status and engine. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateTest {
 
@@ -114,5 +115,21 @@ public class DeviceStateTest {
         // A device forwards this System key to Global; the host keeps it where the app reads it.
         Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
         assertEquals(0, StatusMaster.getMaster().getSignalStrength());
+    }
+
+    @Test
+    public void debugBroadcastsTurnTheEnginesRecordingAndLoggingOnAndOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("android.intent.action.ENABLE_RECORD_TO_FILE_FOR_VC"));
+        app.sendBroadcast(new Intent("android.intent.action.ENABLE_VSUITE_RECOGNIZER_LOGGING"));
+        Host.settle();
+        assertTrue(StandInEngine.recordToFile);
+        assertTrue(StandInEngine.recognizerLogging);
+        assertFalse(StandInEngine.libraryLogging);
+        app.sendBroadcast(new Intent("android.intent.action.DISABLE_RECORD_TO_FILE_FOR_VC"));
+        app.sendBroadcast(new Intent("android.intent.action.ENABLE_VSUITE_LIBRARY_LOGGING"));
+        Host.settle();
+        assertFalse(StandInEngine.recordToFile);
+        assertTrue(StandInEngine.libraryLogging);
     }
 }
