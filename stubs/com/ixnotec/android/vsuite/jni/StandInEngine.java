@@ -268,6 +268,13 @@ public final class StandInEngine {
     }
 
     private static boolean send(boolean email, String name, String text) {
+        Matcher group = match("group (.+)", name);
+        if (group != null) {
+            // The title goes to the app as spoken; SendToGroupCommand resolves it.
+            sApi.mySendCmdFunc("", "", group.group(1), email ? ADDRESS_EMAIL : 1, null,
+                    text.isEmpty() ? null : dictation(text));
+            return true;
+        }
         sApi.vst_oem_pbook_fullUpdateRequired();
         int position = sApi.vst_oem_pbook_findContactByName(1, name, null, null);
         com.ixnotec.android.vsuite.phonebook.ContactEntry entry = sApi.vst_oem_pbook_getContactEntry(position);

@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The device's contacts and media, which Robolectric has no provider for (rows the host adds), and
+ * The device's contacts, groups and media, which Robolectric has no provider for (rows the host adds), and
  * the driving-mode app's provider stand-in.
  */
 public final class HostProviders {
@@ -27,6 +27,8 @@ public final class HostProviders {
     static final List<Object[]> CONTACTS = new ArrayList<Object[]>();
     /** id, title, artist, album. */
     static final List<Object[]> SONGS = new ArrayList<Object[]>();
+    /** id, title of a contacts group. */
+    static final List<Object[]> GROUPS = new ArrayList<Object[]>();
 
     private HostProviders() {
     }
@@ -34,6 +36,7 @@ public final class HostProviders {
     static void install() {
         CONTACTS.clear();
         SONGS.clear();
+        GROUPS.clear();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(DriverModeProviderStandIn.class, DriverModeInterface.CONTENT_URI.getAuthority());
@@ -48,6 +51,10 @@ public final class HostProviders {
             }
         }
         CONTACTS.add(new Object[] { id, name, number, type, CONTACTS.size() + 1 });
+    }
+
+    public static void addGroup(long id, String title) {
+        GROUPS.add(new Object[] { id, title });
     }
 
     public static void addSong(String title, String artist, String album) {
@@ -81,6 +88,13 @@ public final class HostProviders {
                 for (Object[] r : CONTACTS) {
                     if (phones && ((Integer) r[0]) == id) {
                         c.addRow(new Object[] { r[4], r[0], r[2], r[3], 0, "vnd.android.cursor.item/phone_v2" });
+                    }
+                }
+            } else if (path.equals("/groups")) {
+                c = new MatrixCursor(new String[] { "_id", "title" });
+                for (Object[] r : GROUPS) {
+                    if (args == null || r[1].equals(args[0])) {
+                        c.addRow(r);
                     }
                 }
             } else {

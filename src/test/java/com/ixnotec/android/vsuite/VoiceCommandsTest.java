@@ -1,5 +1,6 @@
 package com.ixnotec.android.vsuite;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,15 @@ public class VoiceCommandsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:5551234", sms.getData().toString());
         assertEquals("see you soon", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void groupMessageNamesTheGroupByItsId() {
+        HostProviders.addGroup(7, "Family");
+        Intent sms = saying("send message to group Family saying dinner is ready");
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertArrayEquals(new long[] { 7 }, sms.getLongArrayExtra("INTENTEXTRA_LONGS_GROUPID"));
+        assertEquals("dinner is ready", sms.getStringExtra("sms_body"));
     }
 
     @Test
