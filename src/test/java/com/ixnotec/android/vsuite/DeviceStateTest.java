@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -17,9 +21,11 @@ import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
+import com.ixnotec.android.vsuite.bt.BTMaster;
 import com.ixnotec.android.vsuite.jni.StandInEngine;
 import com.ixnotec.android.vsuite.status.StatusMaster;
 import com.ixnotec.android.vsuite.vsuiteapp.DockingStatusReceiver;
+import com.ixnotec.android.vsuite.vsuiteapp.VoiceControlActivity;
 import com.ixnotec.android.vsuite.vsuiteapp.WiredHeadsetStatusReceiver;
 
 import org.junit.After;
@@ -27,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -35,7 +43,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Headsets, proximity, docks, signal and debug switches: what they do to a voice session's audio, screen, status and engine. */
+/** Wired and Bluetooth headsets, proximity, docks, signal and debug switches: what they do to a voice session's audio, screen, status and engine. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateTest {
 
@@ -131,5 +139,36 @@ public class DeviceStateTest {
         Host.settle();
         assertFalse(StandInEngine.recordToFile);
         assertTrue(StandInEngine.libraryLogging);
+    }
+
+    @Test
+    public void bluetoothHeadsetCarriesTheSessionsAudioUntilItEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(headset).addConnectedDevice(device);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        // BTMaster outlives an earlier test's app: it connects to this one's headset, as at the app's start.
+        BTMaster bt = BTMaster.getInstance();
+        Field registered = BTMaster.class.getDeclaredField("broadcastReceiverRegistered");
+        registered.setAccessible(true);
+        registered.set(bt, false);
+        bt.disconnect();
+        bt.setState(bt.getBtNoServiceState());
+        bt.connectToService();
+        Host.settle();
+        try {
+            // The headset reports its audio up once the session starts its voice recognition.
+            ActivityController<VoiceControlActivity> session = Host.launch();
+            assertTrue(Host.screen(session.get()).contains("Say a command"));
+            assertTrue(bt.getBTHeadsetConnected());
+            assertFalse(audio.isSpeakerphoneOn());
+            Host.end();
+            assertFalse(bt.getBTHeadsetConnected());
+        } finally {
+            Host.end();
+            shadowOf(headset).removeDevice(device);
+        }
     }
 }
