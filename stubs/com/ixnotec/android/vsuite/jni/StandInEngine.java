@@ -162,6 +162,9 @@ public final class StandInEngine {
         } else if (heard.trim().equalsIgnoreCase("help")) {
             showHelp();
             sListening = true;
+        } else if (heard.trim().equalsIgnoreCase("tutorial")) {
+            sApi.vst_oem_ui_displayTutorial("Tutorial", SOFTKEYS, SOFTKEY_EVENTS, 0, SOFTKEY_PLACEMENT);
+            sListening = true;
         } else if (run(heard.trim())) {
             sApi.notifyCommandDone(1);
         } else {
@@ -217,8 +220,6 @@ public final class StandInEngine {
             sApi.vst_update_social_network_cmd(m.group(1), m.group(2));
         } else if (s.equals("about")) {
             sApi.vst_oem_ui_displayAbout(SCREEN_ABOUT, "Voice Control", SOFTKEYS, SOFTKEY_EVENTS, 0, SOFTKEY_PLACEMENT);
-        } else if (s.equals("tutorial")) {
-            sApi.vst_oem_ui_displayTutorial("Tutorial", SOFTKEYS, SOFTKEY_EVENTS, 0, SOFTKEY_PLACEMENT);
         } else {
             return false;
         }

@@ -2,14 +2,20 @@ package com.ixnotec.android.vsuite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 
+import com.ixnotec.android.vsuite.gui.ImageScreen;
 import com.ixnotec.android.vsuite.gui.NoRecentCallActivity;
 import com.ixnotec.android.vsuite.vsuiteapp.VoiceControlActivity;
+import com.ixnotec.common.resources.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +48,21 @@ public class VoiceCommandsTest {
         assertTrue(!app.get().isFinishing());
         Host.say("note buy milk");
         assertTrue(app.get().isFinishing());
+    }
+
+    @Test
+    public void tutorialShowsItsPictureAndItsHelpKeyShowsHelp() {
+        ActivityController<VoiceControlActivity> app = Host.launch();
+        Host.say("tutorial");
+        assertTrue(Host.screen(app.get()).startsWith("Help | Back | Tutorial |"));
+        ImageScreen tutorial = (ImageScreen) ((ViewGroup) app.get().findViewById(android.R.id.content)).getChildAt(0);
+        ImageView picture = (ImageView) ((ViewGroup) tutorial.getChildAt(1)).getChildAt(0);
+        assertNotNull(picture.getDrawable());
+        Button help = (Button) app.get().findViewById(R.id.btn_left);
+        assertEquals("Help", help.getText().toString());
+        help.performClick();
+        Host.settle();
+        assertTrue(Host.screen(app.get()).startsWith("Help | Back | Help |"));
     }
 
     @Test
