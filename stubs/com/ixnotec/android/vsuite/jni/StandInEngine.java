@@ -150,22 +150,23 @@ public final class StandInEngine {
             return;
         }
         out.println("heard: " + heard);
+        String said = heard.trim();
         sListening = false;
         if (sPickList != null) {
             for (int i = 0; i < sPickList.length; i++) {
-                if (sPickList[i].equalsIgnoreCase(heard.trim())) {
+                if (sPickList[i].equalsIgnoreCase(said)) {
                     sPickValue = i;
                 }
             }
             sPickList = null;
             sApi.notifyCommandDone(2);
-        } else if (heard.trim().equalsIgnoreCase("help")) {
+        } else if (said.equalsIgnoreCase("help")) {
             showHelp();
             sListening = true;
-        } else if (heard.trim().equalsIgnoreCase("tutorial")) {
+        } else if (said.equalsIgnoreCase("tutorial")) {
             sApi.vst_oem_ui_displayTutorial("Tutorial", SOFTKEYS, SOFTKEY_EVENTS, 0, SOFTKEY_PLACEMENT);
             sListening = true;
-        } else if (run(heard.trim())) {
+        } else if (run(said)) {
             sApi.notifyCommandDone(1);
         } else {
             out.println("engine: not recognised, say again");
