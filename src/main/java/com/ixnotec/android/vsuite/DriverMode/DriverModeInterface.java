@@ -168,7 +168,11 @@ public class DriverModeInterface {
         values.put(KEY_TEXT, text);                
         
         String[] selArgs = {KEY_START_SEND_MESSAGE};
-        resolver.update(CONTENT_URI, values, context.getPackageName(), selArgs);        
+        try {
+            resolver.update(CONTENT_URI, values, context.getPackageName(), selArgs);
+        } catch (IllegalArgumentException iae) {
+            LOGGER.logD("startSendMessage(): No com.ixnotec.vsuite.dminterface found");
+        }
     }   
     
     /**
