@@ -251,6 +251,7 @@ public class VSuiteAudioRecord implements AudioRecord.OnRecordPositionUpdateList
             // AudioRecord.startRecording throws IllegalStateException when the recorder did not
             // initialize; listeners then get a failure instead of a start.
             LOGGER.logW("IllegalStateExpection thrown on AudioRecord creation");
+            setRecording(false);
             currentAudioRecord = null;
             fireOnAudioRecordFailed();
         }
@@ -274,7 +275,7 @@ public class VSuiteAudioRecord implements AudioRecord.OnRecordPositionUpdateList
             mStartRecordingResponseSwitch = false;
         }
 
-        if (isRecording()) {
+        if (isRecording() && recorder == currentAudioRecord) {
             // A fresh array per block, so the array handed to listeners and native code is not
             // overwritten by the next read.
             short[] lMic = new short[xmitSamplesCount];
@@ -311,7 +312,7 @@ public class VSuiteAudioRecord implements AudioRecord.OnRecordPositionUpdateList
         }
         else {
             // handle audio no longer ready stuff (callbacks)
-            if (recorder != null) {
+            if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
                 // Reached on the first notification after stopRecording clears the flag; stopping
                 // and releasing here keeps all recorder calls on the handler thread.
                 recorder.stop();
@@ -459,7 +460,7 @@ public class VSuiteAudioRecord implements AudioRecord.OnRecordPositionUpdateList
                 dSumSq += (double) (dCurrVal * dCurrVal);
             }
         }
-        dNumValues = frame_size;
+        dNumValues = (double) frame_count * frame_size;
 
         float fNumerator = (float) (dSumSq - dSum * dSum / dNumValues);
         float fVariance = fNumerator / (float) dNumValues;
