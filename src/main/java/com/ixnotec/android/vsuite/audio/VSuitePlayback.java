@@ -328,6 +328,8 @@ public class VSuitePlayback {
             catch (IllegalStateException ex) {
                 LOGGER.logE("Illegal State Exception from AudioTrack!!!",ex);
                 fireOnAudioPlaybackFailed();
+                releaseAudioTrack(false);
+                mHandler.sendMessage(mHandler.obtainMessage(NOTIFY_VSUITE));
             }
         }
         
