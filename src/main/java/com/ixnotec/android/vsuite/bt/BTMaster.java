@@ -86,11 +86,11 @@ public class BTMaster implements BtHeadsetListener {
         } else {
             mBtAudioStream = "STREAM_BLUETOOTH_SCO";
         }
-        // The stream name is non-empty here, so the platform constant for it is looked up by
-        // reflection before the stream override is enabled.
+        // The stream name is non-empty here, so the stream override is enabled and the platform
+        // constant for it is looked up by reflection; a failed lookup disables the override again.
         if (!"".equals(mBtAudioStream)) {
-            setStreamIdForBt();
             mUseBtAudioStream = true;
+            setStreamIdForBt();
         }
     }
     
@@ -197,14 +197,16 @@ public class BTMaster implements BtHeadsetListener {
         LOGGER.logI("connectToService");
         // Must run before initialize, cleanup or any headset callback can take effect, because
         // postToBtWorkerThread drops tasks while btWorkerHandler is null.
-        btWorkerThread = new HandlerThread("BT Worker");
-        btWorkerThread.start();
-        btWorkerHandler = new Handler(btWorkerThread.getLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-            }
-        };
+        if (btWorkerThread == null) {
+            btWorkerThread = new HandlerThread("BT Worker");
+            btWorkerThread.start();
+            btWorkerHandler = new Handler(btWorkerThread.getLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                }
+            };
+        }
         
         postToBtWorkerThread(new Runnable() {
             @Override
@@ -582,7 +584,10 @@ public class BTMaster implements BtHeadsetListener {
                     
                     unregisterBroadcastReceiver();
                     // Close the current adapter; a new one is created on reconnect.
-                    mBluetoothHeadset.close();
+                    BluetoothHeadsetAdapter headset = mBluetoothHeadset;
+                    if (headset != null) {
+                        headset.close();
+                    }
                     
                     doConnectToService();
                 }                
