@@ -45,7 +45,7 @@ public class BtListenerInvocationHandler implements InvocationHandler {
 					// Exceptions thrown by the listener arrive wrapped in
 					// InvocationTargetException and are logged, not passed back to the proxy
 					// caller.
-					method.invoke(mBtServiceListener, args);
+					return method.invoke(mBtServiceListener, args);
 				} catch (IllegalAccessException iae){
 					LOGGER.logE("ListenerInvocationHandler.invoke() IllegalAccessException calling " + method, iae);
 				} catch (InvocationTargetException ite) {
@@ -53,7 +53,7 @@ public class BtListenerInvocationHandler implements InvocationHandler {
 				}
 			}
 		}
-    	// The proxy caller always receives null, including for forwarded methods.
+    	// The proxy caller receives null for the service callbacks and for forwarded calls that failed.
     	return null;
     }
 }
