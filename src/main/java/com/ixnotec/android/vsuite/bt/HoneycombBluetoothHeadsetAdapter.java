@@ -162,8 +162,7 @@ public class HoneycombBluetoothHeadsetAdapter implements BluetoothHeadsetAdapter
     private static int sProfile;
 
     /**
-     * Service-listener proxy handed to getProfileProxy, and later to closeProfileProxy so the
-     * matching binding is released.
+     * Service-listener proxy handed to getProfileProxy.
      */
     private Object mProxy;
     /**
@@ -292,7 +291,7 @@ public class HoneycombBluetoothHeadsetAdapter implements BluetoothHeadsetAdapter
         // Failures are printed and not rethrown; the broadcast receiver is not touched here and
         // must be removed through unregisterHeadsetListener.
         try {
-            sCloseProfileProxy.invoke(mAdapter, sProfile, mProxy);
+            sCloseProfileProxy.invoke(mAdapter, sProfile, mHeadset);
         } catch (Exception e) {
             e.printStackTrace();
         }
