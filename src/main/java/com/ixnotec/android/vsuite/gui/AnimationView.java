@@ -169,12 +169,14 @@ public class AnimationView extends View {
       // A zero width or height leaves nothing to draw into, because Bitmap.createBitmap rejects
       // zero sizes; the bitmap is freed and animation stops.
       if (w == 0 || h == 0) {
-         if (mBitmap != null) {
-            mHasBitmap = false;
-            updateAnimatingState();
-            mBitmap.recycle();
-            mBitmap = null;
-            mCanvas = null;
+         synchronized (mLock) {
+            if (mBitmap != null) {
+               mHasBitmap = false;
+               updateAnimatingState();
+               mBitmap.recycle();
+               mBitmap = null;
+               mCanvas = null;
+            }
          }
       } else {
          // Only re-create bitmap if size changed
