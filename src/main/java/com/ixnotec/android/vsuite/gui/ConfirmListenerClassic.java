@@ -46,7 +46,7 @@ public class ConfirmListenerClassic extends ListenerClassic implements Configura
 		mPhrases = listenPhrases;
 		logV("Listener(" + context + ", " + screen + ", " + title + ", " + listenPhrases + ")");
 		mListeningContainer = buildListeningContainer(title, listenPhrases);
-		// The only unregistration is in the dismiss Runnable, so a listener that is never
+		// The only unregistration is in the dismiss step, so a listener that is never
 		// dismissed stays registered.
 		mActivityMonitor = VSuiteEnv.getActivityMonitor();
 		if (mActivityMonitor != null) {
@@ -172,6 +172,9 @@ public class ConfirmListenerClassic extends ListenerClassic implements Configura
 				}
 			});
 		} else {
+			if (mActivityMonitor != null && mThisConfigurationChangedListener != null) {
+				mActivityMonitor.removeConfigChangedListener(mThisConfigurationChangedListener);
+			}
 			super.dismissListeningAnimation();
 		}
 	}
