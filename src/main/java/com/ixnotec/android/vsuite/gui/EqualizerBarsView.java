@@ -17,7 +17,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
@@ -315,13 +314,13 @@ public class EqualizerBarsView extends AnimationView {
                 // not shown twice.
                 if (mIdleReverseDirection) {
                     if (--mIdleIndex < 0) {
-                        mIdleIndex = 1;
+                        mIdleIndex = Math.min(1, mNumColumns - 1);
                         mIdleReverseDirection = false;
                     }
                 }
                 else {
                     if (++mIdleIndex >= mNumColumns) {
-                        mIdleIndex = mNumColumns - 2;
+                        mIdleIndex = Math.max(mNumColumns - 2, 0);
                         mIdleReverseDirection = true;
                     }
                 }
@@ -370,11 +369,13 @@ public class EqualizerBarsView extends AnimationView {
         canvas.drawRect(0, 0, targetWidth, targetHeight, paint);
         for (int ix = 1; ix < mNumRows; ix++) {
             // Each gap starts just below segment ix - 1; with 8 px segments and 2 px spacing the
-            // gaps are 8-10, 18-20 and so on. REPLACE makes each gap the only clip while it is
+            // gaps are 8-10, 18-20 and so on. Each gap is clipped in turn while it is
             // cleared.
             int clippingLine = (mSegHeight * ix + mSpacingY * (ix - 1));
-            canvas.clipRect(0, clippingLine, targetWidth, clippingLine + mSpacingY, Region.Op.REPLACE);
+            canvas.save();
+            canvas.clipRect(0, clippingLine, targetWidth, clippingLine + mSpacingY);
             canvas.drawColor(0x0, PorterDuff.Mode.SRC);
+            canvas.restore();
         }
 
         targetWidth = mSegWidth;
@@ -392,7 +393,7 @@ public class EqualizerBarsView extends AnimationView {
         // outlined segment.
         canvas.drawColor(mLowColor, PorterDuff.Mode.SRC);
 
-        canvas.clipRect(clipBounds, Region.Op.REPLACE);
+        canvas.clipRect(clipBounds);
 
         canvas.drawColor(0x0, PorterDuff.Mode.SRC);
     }
