@@ -39,11 +39,13 @@ public class GridUiOptionsMenuHandlerImpl extends OptionsMenuHandlerImpl {
       if (itemId == R.id.menu_settings) {
          Intent intent = SettingsActivity.getLaunchIntent();
          activity.startActivity(intent);
+         handled = true;
       } else if (itemId == R.id.menu_info) {
          Intent intent = HelpmeListActivity.getLaunchIntent();
          activity.startActivity(intent);
+         handled = true;
       }
-      // handled is never set to true, so the caller gets false even after an activity was started.
+      // handled is true only when an activity was started.
       return handled;
    }
 
