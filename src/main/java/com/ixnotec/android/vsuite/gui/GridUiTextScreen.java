@@ -284,8 +284,9 @@ public class GridUiTextScreen extends Screen {
         if (softKeyResource == null) {
             softKeyResource = new SoftKeyResource(R.id.button1_icon,
                     mContext.getResources().getDrawable(R.drawable.help_n),
-                    mContext.getResources().getDrawable(R.drawable.help_p), R.id.button1_text, mSoftkeys
-                            .getLeftSoftkeyInfo().getText(), -1, 0xFF02EDEA, mSoftkeys.getLeftSoftkeyInfo());
+                    mContext.getResources().getDrawable(R.drawable.help_p), R.id.button1_text,
+                    mSoftkeys.getLeftSoftkeyInfo() == null ? null : mSoftkeys.getLeftSoftkeyInfo().getText(),
+                    -1, 0xFF02EDEA, mSoftkeys.getLeftSoftkeyInfo());
 
             list.add(VST_SOFTKEY_LEFT, softKeyResource);
         }
@@ -295,7 +296,7 @@ public class GridUiTextScreen extends Screen {
     /**
      * With only the left entry present, get(1) is out of range, so a new right entry is appended
      * at index 1. add at index 1 would throw on an empty list, which is why setSoftKeyResource
-     * builds the left entry first. The bar's right softkey must be non-null here.
+     * builds the left entry first. A null right softkey leaves the entry's text and info null.
      */
     protected SoftKeyResource setRightSoftKeyResource(ArrayList<SoftKeyResource> list) {
         SoftKeyResource softKeyResource = null;
@@ -307,8 +308,9 @@ public class GridUiTextScreen extends Screen {
         if (softKeyResource == null) {
             softKeyResource = new SoftKeyResource(R.id.button2_icon,
                     mContext.getResources().getDrawable(R.drawable.arrow_left_n),
-                    mContext.getResources().getDrawable(R.drawable.arrow_left_p), R.id.button2_text, mSoftkeys
-                            .getRightSoftkeyInfo().getText(), -1, 0xFF02EDEA, mSoftkeys.getRightSoftkeyInfo());
+                    mContext.getResources().getDrawable(R.drawable.arrow_left_p), R.id.button2_text,
+                    mSoftkeys.getRightSoftkeyInfo() == null ? null : mSoftkeys.getRightSoftkeyInfo().getText(),
+                    -1, 0xFF02EDEA, mSoftkeys.getRightSoftkeyInfo());
 
             list.add(VST_SOFTKEY_RIGHT, softKeyResource);
         }
