@@ -77,7 +77,7 @@ public class GridUiVSuiteTextScreen extends GridUiTextScreen {
 			}
 		}
 
-		{
+		if (mSoftkeyList.size() > 1) {
 			final SoftkeyInfo info = (SoftkeyInfo) mSoftkeyList.get(1);
 
 			final int event2 = info.getEvent();
