@@ -35,6 +35,8 @@ public class ScreensTest {
     @Test
     public void helpScreensShowTheirContent() {
         HelpActivity help = open(HelpActivity.class, HelpActivity.getLaunchIntent());
+        // A second help screen opened on top and closed again leaves OK working on the first.
+        open(HelpActivity.class, HelpActivity.getLaunchIntent()).findViewById(R.id.ok_button).performClick();
         help.findViewById(R.id.ok_button).performClick();
         assertTrue(help.isFinishing());
 

@@ -34,8 +34,7 @@ public class HelpActivity extends VSuiteActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_screen);
-        // Stored in a static field so the click listener finishes the instance most recently
-        // created.
+        // Stored in a static field holding the instance most recently created.
         mActivity = this;
         Button b = (Button) findViewById(R.id.ok_button);
         b.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +42,7 @@ public class HelpActivity extends VSuiteActivity {
             public void onClick(View v)
             {
             	LOGGER.logD("onClick");
-                mActivity.finish();
+                HelpActivity.this.finish();
             }
         });
     }
