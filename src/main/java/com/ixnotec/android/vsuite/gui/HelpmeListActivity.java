@@ -30,7 +30,7 @@ import java.util.HashMap;
 public class HelpmeListActivity extends VSuiteActivity{
     private static final Logger LOGGER = new Logger("HelpmeListActivity", 3);
     /**
-     * Set in onCreate to the latest instance. Nothing in this class reads it.
+     * Set in onCreate to the latest instance and cleared when that instance is destroyed.
      */
     private static Activity mActivity;
     
@@ -81,6 +81,14 @@ public class HelpmeListActivity extends VSuiteActivity{
 	protected void onPause() {
 		AudioMaster.getAudioFocusReserver().release();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mActivity == this) {
+			mActivity = null;
+		}
+		super.onDestroy();
 	}
     
     /**
