@@ -125,14 +125,14 @@ public class HorizontalScrollView extends View{
 		
 		// Vertically centres the track band on the indicator height. With an indicator 40 high and
 		// a track 10 high, the band spans rows 15 to 25.
-		rectSrc.top = (mIndicateHeight - mBackgroundHeight)/2;
+		rectSrc.top = 0;
 		rectSrc.left = 0;
 		rectSrc.bottom  = rectSrc.top + mBackgroundHeight;
 		rectSrc.right  = rectSrc.left + mBackgroundWidth;
 		
-		rectDest.top = rectSrc.top;
+		rectDest.top = (mIndicateHeight - mBackgroundHeight)/2;
 		rectDest.left  = rectSrc.left;
-		rectDest.bottom = rectSrc.bottom;
+		rectDest.bottom = rectDest.top + mBackgroundHeight;
 		// Stretches the track horizontally to the full view width while keeping its height.
 		rectDest.right = rectDest.left  + mDisplayWidth;
 		
