@@ -74,15 +74,15 @@ public class NetworkTimer {
 					m_conManager = (ConnectivityManager)VSuiteEnv.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 					if (m_conManager != null) {
 						try{
-							// If either lookup returns null, reading its state throws. The catch
-							// below then ends the check without an alert.
+							// If either lookup returns null, that network counts as not
+							// connected.
 							NetworkInfo netInfo = m_conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 							NetworkInfo wifiInfo =	m_conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-							LOGGER.logD("netInfo.getState() = " + netInfo.getState() + " wifiInfo.getState() = " + wifiInfo.getState());
+							LOGGER.logD("netInfo.getState() = " + (netInfo == null ? null : netInfo.getState()) + " wifiInfo.getState() = " + (wifiInfo == null ? null : wifiInfo.getState()));
 							// The alert is shown only when neither network reports CONNECTED; one
 							// connected network is enough to skip it.
-							if ((netInfo.getState() != NetworkInfo.State.CONNECTED) && 
-								(wifiInfo.getState() != NetworkInfo.State.CONNECTED)) {
+							if ((netInfo == null || netInfo.getState() != NetworkInfo.State.CONNECTED) && 
+								(wifiInfo == null || wifiInfo.getState() != NetworkInfo.State.CONNECTED)) {
 							    //simple popup show.
 								SoftkeyBarInfo softkeys = newEmptySoftkeyBarInfo();
 								Resources rs = VSuiteEnv.getApplication().getResources();
@@ -95,7 +95,7 @@ public class NetworkTimer {
 						                null, softkeys, 10000);
 							}
 				        }catch(Exception e){
-					        //Do nothing.
+					        logD("Network check failed: " + e);
 					    }
 					}
 				}
