@@ -51,20 +51,22 @@ public class RadioButtonScreen extends MenuScreen {
         }
 
         // Fall back to the first button when the selection is out of range.
-        if (mSelected >= labels.length) {
+        if (mSelected < 0 || mSelected >= labels.length) {
             mSelected = 0;
         }
 
         // The child index equals the label index because buttons are added in label order.
         final RadioButton radioButton = (RadioButton)mRadioGroup.getChildAt(mSelected);
-        // requestFocus fails in touch mode on a view not focusable there, so the flag is set only
-        // long enough to take focus.
-        radioButton.setFocusableInTouchMode(true);
-        radioButton.requestFocus();
-        radioButton.setFocusableInTouchMode(false);
+        if (radioButton != null) {
+            // requestFocus fails in touch mode on a view not focusable there, so the flag is set only
+            // long enough to take focus.
+            radioButton.setFocusableInTouchMode(true);
+            radioButton.requestFocus();
+            radioButton.setFocusableInTouchMode(false);
 
-        // Checked before the listener is attached, so the initial selection sends no event.
-        mRadioGroup.check(radioButton.getId());
+            // Checked before the listener is attached, so the initial selection sends no event.
+            mRadioGroup.check(radioButton.getId());
+        }
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
