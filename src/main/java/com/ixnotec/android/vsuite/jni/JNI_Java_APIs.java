@@ -1013,9 +1013,13 @@ public class JNI_Java_APIs
         boolean retVal = false;
         int enabled = status;
 
-        // Writes the allowed-providers secure setting to "gps" before the enable or disable call.
+        // Writes the allowed-providers secure setting before the enable or disable call, keeping
+        // the providers already listed and using "gps" only when none are.
+        String allowedProviders = Settings.Secure.getString(VSuiteEnv.getApplication().getContentResolver(),
+                Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         Settings.Secure.putString(VSuiteEnv.getApplication().getContentResolver(),
-                Settings.Secure.LOCATION_PROVIDERS_ALLOWED,"gps");
+                Settings.Secure.LOCATION_PROVIDERS_ALLOWED,
+                (allowedProviders == null || allowedProviders.length() == 0) ? "gps" : allowedProviders);
 
         if (enabled == 1)
         {
@@ -1059,19 +1063,20 @@ public class JNI_Java_APIs
             {
                 try
                 {
-                    // A SecurityException here is swallowed. retVal still becomes true whenever a
-                    // WifiManager was obtained.
+                    // A SecurityException here is caught, and failure is returned to native code.
                     wfm.setWifiEnabled(!isWIFIEnabled);
                 }
                 catch (SecurityException sex)
                 {
+                    LOGGER.logException("Error in setWIFI", sex);
+                    return retVal;
                 }
             }
 
             retVal = true;
         }
 
-        // false only when getSystemService returned no WifiManager.
+        // false when getSystemService returned no WifiManager or the toggle was refused.
         return retVal;
     }
 
