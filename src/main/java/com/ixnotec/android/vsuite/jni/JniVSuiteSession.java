@@ -622,12 +622,12 @@ public class JniVSuiteSession implements JniNativeReceiver, OemMessageDispatcher
 	}
 	
 	/**
-	 * The gate runnable reads this field when it runs instead of a captured copy of nCmd, so it
-	 * passes whatever value the field holds at that moment.
+	 * Holds the most recently requested gate command; the gate runnable passes its own captured
+	 * copy of nCmd rather than this field.
 	 */
 	private int m_nCmd; 	
 	
-	private void post_native_startVSuiteGateCommand( int nCmd )
+	private void post_native_startVSuiteGateCommand( final int nCmd )
 	{
 		if (DEBUG){
 			LOGGER.logD("post_native_startVSuiteGateCommand nCmd = " + nCmd);
@@ -637,9 +637,9 @@ public class JniVSuiteSession implements JniNativeReceiver, OemMessageDispatcher
 			@Override
 			public void run() {
 				if (DEBUG){
-					LOGGER.logD("About to run post_native_startVSuiteGateCommand: nCmd = " + m_nCmd);
+					LOGGER.logD("About to run post_native_startVSuiteGateCommand: nCmd = " + nCmd);
 				}
-				native_startVSuiteGateCommand(m_nCmd);
+				native_startVSuiteGateCommand(nCmd);
 			}
 		}, delayMillis);
 	}	
