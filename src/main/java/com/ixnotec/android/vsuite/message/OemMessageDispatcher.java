@@ -69,9 +69,11 @@ public class OemMessageDispatcher {
 	public static void unregister(OemMessageReceiver rcvr) {
 		logD("unregister() " + rcvr);
 		if (rcvr != null) {
-			// Removes whatever is mapped under this address, even if a different receiver holds
-			// it.
-			threads.remove(rcvr.getOemMessageAddress());
+			// Removes the mapping under this address only if this receiver holds it.
+			int address = rcvr.getOemMessageAddress();
+			if (threads.get(address) == rcvr) {
+				threads.remove(address);
+			}
 		}
 	}
 
