@@ -87,7 +87,7 @@ public class Network
      * Written by the connectivity receiver and read by handleOpenDataConnection; it starts false
      * until a broadcast reports a connection.
      */
-    private boolean mConnected;
+    private volatile boolean mConnected;
 
     /**
      * Set by handleCleanup and checked by the I/O loop at the top of each pass and right after
@@ -306,7 +306,7 @@ public class Network
 
     /**
      * Takes the lowest free slot, so ids are reused after a close; when all MAX_SOCKETS slots are
-     * taken the RuntimeException is thrown on the I/O thread.
+     * taken the open is reported as failed through the open callback.
      */
     private void handleOpenSocket(Message msg)
     {
@@ -322,7 +322,9 @@ public class Network
         }
         if (socketId == MAX_SOCKETS)
         {
-            throw new RuntimeException("Too many open sockets. Increase MAX_SOCKETS");
+            LOGGER.logE("Too many open sockets. Increase MAX_SOCKETS");
+            JniNetwork.invokeOpenSocketCallback(openCallback, 1, 0, context);
+            return;
         }
 
         // The unique id comes from a counter incremented on every open, letting
@@ -658,6 +660,13 @@ public class Network
                     }
                 }
             }
+            try
+            {
+                mSelector.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
     };
 
@@ -751,10 +760,16 @@ public class Network
                 mChannel = SocketChannel.open();
                 mChannel.configureBlocking(false);
                 mKey = mChannel.register(mSelector, SelectionKey.OP_CONNECT, this);
-                mChannel.connect(address);
+                boolean connectedNow = mChannel.connect(address);
                 // Starts the clock that checkTimeout compares against while the connect is
                 // pending.
                 mOpStartTime = System.currentTimeMillis();
+                if (connectedNow)
+                {
+                    mKey.interestOps(mKey.interestOps() & ~(SelectionKey.OP_CONNECT));
+                    JniNetwork.invokeOpenSocketCallback(mOpenCallback, 0, mSocketId, mContext);
+                    mOpenCallback = 0;
+                }
                 success = true;
             }
             catch (IOException | UnresolvedAddressException e)
@@ -785,11 +800,16 @@ public class Network
         }
 
         /**
-         * Only records the request and adds OP_READ interest; the data is read in doRead once the
-         * channel is readable.
+         * Records the request and adds OP_READ interest, or reports failure at once if the channel
+         * is already closed; the data is read in doRead once the channel is readable.
          */
         public void read(ByteBuffer buffer, int readCallback)
         {
+            if (!mKey.isValid())
+            {
+                JniNetwork.invokeReadSocketCallback(readCallback, 1, mSocketId, 0);
+                return;
+            }
             mReadBuffer = buffer;
             mReadCallback = readCallback;
             mKey.interestOps(mKey.interestOps() | SelectionKey.OP_READ);
@@ -797,6 +817,11 @@ public class Network
 
         public void write(ByteBuffer buffer, int writeCallback)
         {
+            if (!mKey.isValid())
+            {
+                JniNetwork.invokeWriteSocketCallback(writeCallback, 1, mSocketId, 0);
+                return;
+            }
             mWriteBuffer = buffer;
             mWriteCallback = writeCallback;
             mKey.interestOps(mKey.interestOps() | SelectionKey.OP_WRITE);
@@ -934,8 +959,9 @@ public class Network
 
         /**
          * Only a positive count completes the request, reporting that count even if the buffer is
-         * not full, e.g. 120 bytes arriving into 4096 free bytes reports 120. Otherwise OP_READ
-         * stays set and the same buffer is tried again on the next readiness.
+         * not full, e.g. 120 bytes arriving into 4096 free bytes reports 120. End of stream reports
+         * failure; a zero count leaves OP_READ set and the same buffer is tried again on the next
+         * readiness.
          */
         private void doRead()
         {
@@ -953,6 +979,13 @@ public class Network
                     {
                         mKey.interestOps(mKey.interestOps() & ~(SelectionKey.OP_READ));
                         JniNetwork.invokeReadSocketCallback(mReadCallback, 0, mSocketId, bytesRead);
+                        mReadBuffer = null;
+                        mReadCallback = 0;
+                    }
+                    else if (bytesRead < 0)
+                    {
+                        mKey.interestOps(mKey.interestOps() & ~(SelectionKey.OP_READ));
+                        JniNetwork.invokeReadSocketCallback(mReadCallback, 1, mSocketId, 0);
                         mReadBuffer = null;
                         mReadCallback = 0;
                     }
