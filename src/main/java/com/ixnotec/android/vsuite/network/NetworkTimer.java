@@ -24,8 +24,8 @@ public class NetworkTimer {
     private static final Logger LOGGER = new Logger("NetworkTimer");
 
     /**
-     * Called on the timer thread at most once per start, and only when both network infos could be
-     * read.
+     * Called on the timer thread at most once per start; a network type the device lacks is
+     * reported as disconnected.
      */
     public static interface OnTimeoutListener {
         public void onNetworkTimeout(ConnectivityState cs);
@@ -82,11 +82,12 @@ public class NetworkTimer {
                     if (m_conManager != null) {
                         try {
                             // getNetworkInfo returns null for a network type the device lacks,
-                            // such as a device with no mobile radio; the getState call then throws
-                            // and the catch below swallows the exception.
+                            // such as a device with no mobile radio; that type is then reported as
+                            // disconnected.
                             final NetworkInfo mobInfo = m_conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                             final NetworkInfo wifiInfo = m_conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                            final ConnectivityState cs = new ConnectivityState(mobInfo.getState(), wifiInfo.getState());
+                            final ConnectivityState cs = new ConnectivityState(mobInfo != null ? mobInfo.getState() : null,
+                                    wifiInfo != null ? wifiInfo.getState() : null);
 
 							LOGGER.logD("ConnectivityState: " + cs);
                             if (mListener != null) {
