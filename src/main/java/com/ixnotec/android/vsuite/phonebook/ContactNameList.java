@@ -274,4 +274,10 @@ class ContactNameList
     return (value.intValue());
   }
 
+  @Override
+  public int hashCode()
+  {
+    return hashcode();
+  }
+
 }
