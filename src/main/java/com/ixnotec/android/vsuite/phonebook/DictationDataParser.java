@@ -32,8 +32,7 @@ public class DictationDataParser
   }
 
   /**
-   * Returns null when the format checks fail. A word index outside the word list throws an
-   * ArrayIndexOutOfBoundsException, which is not caught here.
+   * Returns null when the format checks fail, including a word index outside the word list.
    */
   public String parse(byte[] data)
   {
@@ -154,6 +153,10 @@ public class DictationDataParser
     {
       // Indexes are 1-based, so 1 selects words[0].
       int wordId = readWORD() - 1;
+      if (wordId < 0 || wordId >= numberOfWords)
+      {
+        throw new ParsingException("Invalid word index in sentence");
+      }
       // This skip is not bounds-checked. Running past the end is only caught by the next readWORD.
       mPos += 4; // skip 4 bytes that we are not interested in
 
