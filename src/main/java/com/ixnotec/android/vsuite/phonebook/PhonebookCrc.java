@@ -14,8 +14,8 @@ public class PhonebookCrc {
 
     private static final Logger LOGGER = new Logger(PhonebookCrc.class.getSimpleName());
     /**
-     * Reset only in the constructor, so every call keeps accumulating from the bytes fed by
-     * earlier calls on the same instance.
+     * Reset at the start of each calculation, so every call starts from a fresh state on the
+     * same instance.
      */
     private final CRC32 mCrcCalculator;
 
@@ -29,6 +29,7 @@ public class PhonebookCrc {
      * A null array is skipped, but a null element throws NullPointerException from getBytes.
      */
     private double calcGetValue(String[] names, String[] pronunciation) {
+        mCrcCalculator.reset();
         if (names != null) {
             for (String name : names) {
                 mCrcCalculator.update(name.getBytes());
