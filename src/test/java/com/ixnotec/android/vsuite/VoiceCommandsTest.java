@@ -93,6 +93,8 @@ public class VoiceCommandsTest {
         Intent view = saying("look up Ann Lee");
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://com.android.contacts/contacts/2", view.getData().toString());
+        // A name that matches no contact offers to add one.
+        assertEquals(Intent.ACTION_INSERT, saying("look up Zed Zee").getAction());
     }
 
     @Test

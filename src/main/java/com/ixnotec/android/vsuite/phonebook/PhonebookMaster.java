@@ -110,7 +110,7 @@ public class PhonebookMaster implements PhonebookListener {
     private ContactNameList mCurrentNameList = null;
 
     /* true if we need to wait for phone sync. */
-    private boolean mWaitForPhonebookSync = true;
+    private volatile boolean mWaitForPhonebookSync = true;
 
     /* a flag to indicate the name list is in use and must not be replaced.
      * It's reset in cleanup() */
@@ -670,7 +670,7 @@ public class PhonebookMaster implements PhonebookListener {
 
         	cnEntry = mCurrentNameList.getContactNameEntry(iterator-1);
 
-        	if(!cnEntry.getName().equals(name)) {
+        	if(cnEntry != null && !cnEntry.getName().equals(name)) {
     			/* the looked up entry is used even if its name differs. */
     		}
     	}
