@@ -241,12 +241,6 @@ public class PhonebookSync {
         //Increase the resync delay
         mResyncDelayNext += mResyncDelayStep;
 
-        //Discard any queued resync and requeue it after the initial resync delay
-        mBuilderHandler.removeCallbacks(mBuilder);
-        // Any run that the branch above queued and that has not yet started is removed here, so
-        // the pending build ends up mResyncDelay after the latest change, whatever path was taken.
-        mBuilderHandler.postDelayed(mBuilder, mResyncDelay);
-
       }
     }
 
