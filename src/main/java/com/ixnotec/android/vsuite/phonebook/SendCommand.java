@@ -69,7 +69,7 @@ public class SendCommand implements VSuiteCommand {
           sGSMMessageBody = infoBody;
         } else {
           LOGGER.logD("mySendCmdFunc(): Trying to send SMS message, Driver Mode is ON and subject is also present");
-          sGSMMessageBody = info + " " + infoBody;
+          sGSMMessageBody = (infoBody == null) ? info : info + " " + infoBody;
         }
 
         Context appContext = VSuiteEnv.getApplication();
