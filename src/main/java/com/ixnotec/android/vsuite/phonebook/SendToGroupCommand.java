@@ -83,15 +83,17 @@ public class SendToGroupCommand extends SendCommand {
           "TITLE = ?", new String[] { String.valueOf(groupName) }, null); 
       
       if (phoneNumberCursor != null) {
-        phoneNumberCursor.moveToNext();
-  
-        int contactIdIndex = phoneNumberCursor.getColumnIndex(ContactsContract.Groups._ID);
-        
-        // Takes the first row's _ID when several groups share the title; any exception during the
-        // query or read leaves -1.
-        groupID = phoneNumberCursor.getInt(contactIdIndex);
-        
-        phoneNumberCursor.close();
+        try {
+          phoneNumberCursor.moveToNext();
+
+          int contactIdIndex = phoneNumberCursor.getColumnIndex(ContactsContract.Groups._ID);
+
+          // Takes the first row's _ID when several groups share the title; any exception during the
+          // query or read leaves -1.
+          groupID = phoneNumberCursor.getInt(contactIdIndex);
+        } finally {
+          phoneNumberCursor.close();
+        }
       } else {
         LOGGER.logE("getGroupId: cursor is NULL");
       }
