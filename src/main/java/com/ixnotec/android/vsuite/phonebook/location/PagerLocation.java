@@ -22,10 +22,10 @@ public class PagerLocation extends Location {
 		addText("fi_FI", "Kaukohaku");
 		addText("pt_PT", "Pager");
 		addText("ko_KR", "호출기");
-        addText("ze_CN", "传真");
-	    addText("zh_CN", "传真");
-		addText("zh_HK", "傳真");
-		addText("ze_TW", "傳真");
-		addText("zh_TW", "傳真");
+        addText("ze_CN", "寻呼机");
+	    addText("zh_CN", "寻呼机");
+		addText("zh_HK", "傳呼機");
+		addText("ze_TW", "傳呼機");
+		addText("zh_TW", "傳呼機");
 	}
 }
