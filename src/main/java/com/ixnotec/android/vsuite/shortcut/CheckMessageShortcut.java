@@ -38,6 +38,7 @@ public class CheckMessageShortcut extends Shortcut {
             Context context = VSuiteEnv.getApplication() ;
 
             DriverModeInterface.startCheckMessages(context) ;
+            result = true;
         } catch (Exception e) {
             LOGGER.logI("Failed to execute shortcut command: " + this.getName() + ", exception message = " + e.getMessage());
         }
