@@ -70,6 +70,7 @@ public class DisabledShortcuts {
             setDisabledShortcutSet( castDataToDisabledShortcutList(objInputStream) ) ;
         } catch (Exception e) {
             LOGGER.logE("could not read Shortcut list from the file system, msg=" + e.getMessage());
+            return false;
         } finally {
             // attempt to close the streams
             if (objInputStream != null) {
@@ -128,8 +129,10 @@ public class DisabledShortcuts {
             fileOutputStream = new FileOutputStream(file);
             objOutStream = new ObjectOutputStream(fileOutputStream);
             objOutStream.writeObject(mDisabledShortcutSet);
+            objOutStream.flush();
         } catch (Exception e) {
             LOGGER.logE("could not save the Shortcut list, msg=" + e.getMessage());
+            return false;
         } finally {
             // try and close the streams
             if (objOutStream != null) {
