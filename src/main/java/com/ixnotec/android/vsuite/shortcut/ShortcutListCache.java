@@ -51,7 +51,7 @@ public class ShortcutListCache {
 	/**
 	 * List handed out by load; reassigned on the cache thread when a posted read finishes.
 	 */
-	private ArrayList<AppShortcut> mShortcuts = new ArrayList<AppShortcut>();
+	private volatile ArrayList<AppShortcut> mShortcuts = new ArrayList<AppShortcut>();
 	
 	/**
 	 * The file name is appended with no separator, so the directory string must already end with
