@@ -30,10 +30,10 @@ public class Timers implements Handler.Callback {
 	}
 
 	public synchronized void startTimer(int timerId, int milliseconds, int timerCallback) {
-		// Restarting an id queues a second message. For example, start(2, 500, A) followed by
-		// start(2, 1000, B) fires B at 500 ms and clears the slot, so the 1000 ms message finds 0
-		// and is dropped.
+		// Restarting an id replaces its pending message, so the new callback fires after the
+		// new delay.
 		mCallbacks[timerId] = timerCallback;
+		mHandler.removeMessages(timerId);
 
 		mHandler.sendEmptyMessageDelayed(timerId, milliseconds);
 	}
@@ -53,11 +53,12 @@ public class Timers implements Handler.Callback {
 			if (mCallbacks[msg.what] != 0) {
 				// A message already taken from the queue when stopTimer ran still arrives here,
 				// and the zero slot turns it into a no-op.
-				JniTimer.invokeTimerCallback(
-						mCallbacks[msg.what],
-						msg.what);
-
+				int callback = mCallbacks[msg.what];
 				mCallbacks[msg.what] = 0;
+
+				JniTimer.invokeTimerCallback(
+						callback,
+						msg.what);
 			}
 		}
 
