@@ -54,6 +54,8 @@ public class ActivityStateFinishingSession extends ActivityState {
 		LOGGER.logI("OnSessionDestroyed - Change to ActivityIdle.");
 		// A completed destroy leaves nothing pending; the state becomes ActivityIdle.
 		activity.setState(activity.getActivityIdleState());
+		//Will terminate worker thread
+		activity.quitWorkerThread();
 	}
 
 	@Override
