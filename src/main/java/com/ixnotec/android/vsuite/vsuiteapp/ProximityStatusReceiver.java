@@ -42,7 +42,7 @@ public class ProximityStatusReceiver {
      */
     private boolean               proximityListenerRegistered = false;
     /**
-     * Set only by a successful registration and never cleared. Until it is set, sensor events
+     * Set by a successful registration and cleared on unregistration. Until it is set, sensor events
      * reach neither the routing strategy nor the observers.
      */
     private Activity              mActivity                   = null;
@@ -143,10 +143,10 @@ public class ProximityStatusReceiver {
             } else if (proximityListenerRegistered) {
                 LOGGER.logD(":unregisterProximityListener - unregistering listener");
                 // The flag is cleared before detaching, so a later registerProximitySensor can
-                // attach again. mActivity keeps the old activity until the next successful
-                // registration replaces it.
+                // attach again. mActivity is cleared so the old activity is not kept.
                 proximityListenerRegistered = false;
                 mSensorManager.unregisterListener(mProximityListener);
+                mActivity = null;
             }
         }
     }
