@@ -40,7 +40,10 @@ public class SessionBroker implements SessionObserver {
     
     public void requestSession(Session s, SessionRequester c) {
         LOGGER.logD("requestSession activeSession = " + activeSession);
-        // A newer request replaces an earlier pending one, and the earlier requester is not told.
+        // A newer request replaces an earlier pending one, and the earlier requester is denied.
+        if (pendingSession != null) {
+            pendingSessionClient.onSessionDenied();
+        }
         pendingSession = s;
         pendingSessionClient = c;
         if (activeSession != null) {
