@@ -87,6 +87,7 @@ public class VSuiteApplication extends Application {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		LOGGER.logI("onConfigurationChanged");
 		
 		// Notify the shortcut manager when the system language changes
@@ -126,6 +127,9 @@ public class VSuiteApplication extends Application {
 			System.load(path);
 		} catch (Exception e) {
 			LOGGER.logException("Problem loading " + path + " e:" + e.getMessage(), e);
+			return false;
+		} catch (UnsatisfiedLinkError e) {
+			LOGGER.logE("Problem loading " + path + " e:" + e.getMessage());
 			return false;
 		}
 		return true;
