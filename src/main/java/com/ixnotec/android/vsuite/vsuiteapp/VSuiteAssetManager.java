@@ -53,12 +53,14 @@ public class VSuiteAssetManager {
 				byte data[];
 				int numBytes = in.available();
 
-				data = new byte[numBytes];
+				data = new byte[8192];
 				LOGGER.logD("Reading " + numBytes + " bytes.");
-				in.read(data, 0, numBytes);
-				out.write(data, 0, numBytes);
+				while ((numBytes = in.read(data)) != -1) {
+					out.write(data, 0, numBytes);
+				}
 			} catch (IOException e) {
 				LOGGER.logException("Problem unpacking " + fileName, e);
+				f.delete();
 			} finally {
 				if (in != null) {
 					try {
