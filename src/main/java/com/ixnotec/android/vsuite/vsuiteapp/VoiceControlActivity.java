@@ -533,13 +533,21 @@ public class VoiceControlActivity extends VSuiteActivity implements SessionObser
                 if ((securityLock != null) && securityLock.isLocked(keyGuardMgr)) {
                     if (!securityLock.launchWhenSecurityLocked()) {
                         LOGGER.logI("Keyguard locked: Dont launch the app");
-                        setFinishingState();
+                        postToWorkerThread(new Runnable() {
+                            public void run() {
+                                setFinishingState();
+                            }
+                        });
                         return;
                     } else {
                         LOGGER.logI("Keyguard locked: launch the app in security mode");
                         if (!mIsVoiceCommandIntent) {
                             LOGGER.logI("Was not launched from bluetooth . So exiting !!");
-                            setFinishingState();
+                            postToWorkerThread(new Runnable() {
+                                public void run() {
+                                    setFinishingState();
+                                }
+                            });
                             return;
                         }
                     }
@@ -629,7 +637,9 @@ public class VoiceControlActivity extends VSuiteActivity implements SessionObser
         GUIMaster.getMaster().activityCleanup(VoiceControlActivity.this);
 
         // Clearing the static flag lets the next instance do its full setup in onCreate.
-        vsuiteActivityRunning = false;
+        if (workerHdr != null) {
+            vsuiteActivityRunning = false;
+        }
 
         super.onDestroy();
     }
@@ -1231,7 +1241,7 @@ public class VoiceControlActivity extends VSuiteActivity implements SessionObser
     private void setFinishingState() {
         // Picks the finishing state by whether a session still exists, then calls finish(). It
         // runs on whichever thread caught the exception: the worker thread in the posted
-        // runnables, and the UI thread in onCreate and onResume.
+        // runnables, and the UI thread in onCreate.
         if (session != null ) {
             // Trying to destroy session if not already gone.
             setState(FINISHING_SESSION_AND_ACTIVITY_STATE);
