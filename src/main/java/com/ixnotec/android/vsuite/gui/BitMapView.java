@@ -108,7 +108,7 @@ public class BitMapView extends View
 
             // Create Bitmap from pixel array
             Bitmap bm = Bitmap
-                    .createBitmap((int[]) colors, draw_width, draw_height,
+                    .createBitmap(colors, draw_width, draw_height,
                             Bitmap.Config.RGB_565);
 
             // Calculate offsets

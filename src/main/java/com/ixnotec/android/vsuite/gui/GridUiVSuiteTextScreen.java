@@ -52,7 +52,7 @@ public class GridUiVSuiteTextScreen extends GridUiTextScreen {
 		}
 
 		{
-			final SoftkeyInfo info = (SoftkeyInfo) mSoftkeyList.get(0);
+			final SoftkeyInfo info = mSoftkeyList.get(0);
 
 			// Copied into a final local so the anonymous listener can still read it after this
 			// method returns.
@@ -78,7 +78,7 @@ public class GridUiVSuiteTextScreen extends GridUiTextScreen {
 		}
 
 		if (mSoftkeyList.size() > 1) {
-			final SoftkeyInfo info = (SoftkeyInfo) mSoftkeyList.get(1);
+			final SoftkeyInfo info = mSoftkeyList.get(1);
 
 			final int event2 = info.getEvent();
 			View btn2 = view.findViewById(R.id.button2);

@@ -563,7 +563,7 @@ public class Network
 
                     while (readyItor.hasNext())
                     {
-                        SelectionKey key = (SelectionKey)readyItor.next();
+                        SelectionKey key = readyItor.next();
                         // The key has to be removed from the selected set by hand; the selector
                         // never clears it, so it would be reported again on the next select.
                         readyItor.remove();

@@ -61,7 +61,7 @@ public class ServerSession
         {
             // The snapshot is taken under the lock and iterated outside it, so a listener can add
             // or remove listeners during a callback; such changes apply from the next event.
-            observers = (ServerSessionListener[])mListeners.toArray(new ServerSessionListener[0]);
+            observers = mListeners.toArray(new ServerSessionListener[0]);
         }
         for (int i = 0; i < observers.length; i++)
         {

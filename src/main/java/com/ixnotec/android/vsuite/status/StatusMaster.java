@@ -250,7 +250,7 @@ public class StatusMaster {
     
     public void setGpsStatus(Context context){
     	// Caches the location service for getGPS(); until this runs, getGPS() returns false.
-    	gpsStatus = (LocationManager)((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+    	gpsStatus = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
     
     public boolean getGPS() {
@@ -1205,7 +1205,7 @@ public class StatusMaster {
 	    boolean isGPSEnabled = false;
 	    // Unlike getGPS(), this fetches the location service on every call, so it works without
 	    // setGpsStatus().
-	    LocationManager gpsstatus = (LocationManager)((LocationManager)VSuiteEnv.getApplication().getSystemService(Context.LOCATION_SERVICE)) ;                  
+	    LocationManager gpsstatus = (LocationManager)VSuiteEnv.getApplication().getSystemService(Context.LOCATION_SERVICE) ;                  
 	        
 	    if(gpsstatus != null) {
 	         isGPSEnabled = gpsstatus.isProviderEnabled(LocationManager.GPS_PROVIDER);
