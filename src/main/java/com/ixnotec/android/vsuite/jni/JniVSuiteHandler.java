@@ -17,15 +17,15 @@ public class JniVSuiteHandler extends Handler
 		super();
 	}
 
-	public JniVSuiteHandler(Looper findMeaningLooper)
+	public JniVSuiteHandler(Looper looper)
 	{
-		super(findMeaningLooper);
+		super(looper);
 		
 	}
 
-	public JniVSuiteHandler(Looper findMeaningLooper, JniNativeReceiver nativeReceiver)
+	public JniVSuiteHandler(Looper looper, JniNativeReceiver nativeReceiver)
 	{
-		super(findMeaningLooper);
+		super(looper);
 		mNativeReceiver = nativeReceiver;
 	}
 
