@@ -8,6 +8,7 @@
 package com.ixnotec.android.vsuite.env;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
@@ -109,7 +110,7 @@ public class ProjectConfigBase {
      */
     protected int forceOrientation() {
     	// Return constant from ActivityInfo
-    	return -1;
+    	return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     }
     
     protected int getGateCommandIndex(String Command) {
