@@ -173,7 +173,7 @@ public class VoiceControlSession extends Session
 	{
 		LOGGER.logI("onSessionDenied");
 		super.onSessionDenied();
-		notifyObservers(1);
+		notifyObservers(NOTIFY_SESSION_ENDED);
 	}
 	
     public void setUserActivity() {
