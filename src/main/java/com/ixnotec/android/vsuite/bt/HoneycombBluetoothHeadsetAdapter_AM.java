@@ -122,8 +122,7 @@ public class HoneycombBluetoothHeadsetAdapter_AM implements BluetoothHeadsetAdap
     private BtListenerInvocationHandler mHandler;
 
     /**
-     * Dynamic implementation of the service-listener interface that getProfileProxy receives and
-     * close passes on.
+     * Dynamic implementation of the service-listener interface that getProfileProxy receives.
      */
     private Object mProxy;
 
@@ -254,7 +253,7 @@ public class HoneycombBluetoothHeadsetAdapter_AM implements BluetoothHeadsetAdap
      */
     public void close() {
         try {
-            sCloseProfileProxy.invoke(mAdapter, sProfile, mProxy);
+            sCloseProfileProxy.invoke(mAdapter, sProfile, mHeadset);
         } catch (Exception e) {
             e.printStackTrace();
         }
