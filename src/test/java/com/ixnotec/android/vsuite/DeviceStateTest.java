@@ -166,6 +166,9 @@ public class DeviceStateTest {
             assertFalse(audio.isSpeakerphoneOn());
             Host.end();
             assertFalse(bt.getBTHeadsetConnected());
+            // Letting go of Bluetooth hands the headset profile back to the adapter.
+            bt.disconnect();
+            assertFalse(shadowOf(BluetoothAdapter.getDefaultAdapter()).hasActiveProfileProxy(BluetoothProfile.HEADSET));
         } finally {
             Host.end();
             shadowOf(headset).removeDevice(device);
