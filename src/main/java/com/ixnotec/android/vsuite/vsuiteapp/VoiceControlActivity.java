@@ -531,23 +531,22 @@ public class VoiceControlActivity extends VSuiteActivity implements SessionObser
                 // voice-command intent arrived within the last second. For example, an intent at
                 // t=0 followed by a resume at t=1.5s finishes the activity.
                 if ((securityLock != null) && securityLock.isLocked(keyGuardMgr)) {
+                    // Finishing goes through the worker thread, in order with the state calls
+                    // queued there.
+                    final Runnable finishOnWorker = new Runnable() {
+                        public void run() {
+                            setFinishingState();
+                        }
+                    };
                     if (!securityLock.launchWhenSecurityLocked()) {
                         LOGGER.logI("Keyguard locked: Dont launch the app");
-                        postToWorkerThread(new Runnable() {
-                            public void run() {
-                                setFinishingState();
-                            }
-                        });
+                        postToWorkerThread(finishOnWorker);
                         return;
                     } else {
                         LOGGER.logI("Keyguard locked: launch the app in security mode");
                         if (!mIsVoiceCommandIntent) {
                             LOGGER.logI("Was not launched from bluetooth . So exiting !!");
-                            postToWorkerThread(new Runnable() {
-                                public void run() {
-                                    setFinishingState();
-                                }
-                            });
+                            postToWorkerThread(finishOnWorker);
                             return;
                         }
                     }
