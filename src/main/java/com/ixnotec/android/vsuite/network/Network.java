@@ -22,6 +22,7 @@ import com.ixnotec.android.vsuite.env.ReflectionFactory;
 import com.ixnotec.android.vsuite.env.VSuiteEnv;
 import com.ixnotec.android.vsuite.vsuiteapp.VSuiteRuntimeException;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -984,10 +985,8 @@ public class Network
                     }
                     else if (bytesRead < 0)
                     {
-                        mKey.interestOps(mKey.interestOps() & ~(SelectionKey.OP_READ));
-                        JniNetwork.invokeReadSocketCallback(mReadCallback, 1, mSocketId, 0);
-                        mReadBuffer = null;
-                        mReadCallback = 0;
+                        // End of stream fails the read the same way an I/O error does.
+                        throw new EOFException();
                     }
                 }
                 catch (IOException e)
