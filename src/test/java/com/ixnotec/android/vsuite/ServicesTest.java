@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.ixnotec.android.vsuite.DriverMode.DriverModeReceiver;
 import com.ixnotec.android.vsuite.DriverMode.DriverModeSettings;
+import com.ixnotec.android.vsuite.jni.StandInEngine;
 import com.ixnotec.android.vsuite.network.ContactUpload;
 import com.ixnotec.android.vsuite.vsapi.IVSAPI;
 import com.ixnotec.android.vsuite.vsapi.IVSAPICallback;
@@ -30,8 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Receivers, services and shortcuts, reached as the system reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,10 +159,35 @@ public class ServicesTest {
         assertEquals("[played]", heard.toString());
         vsapi.requestPickFromList(new String[] { "red", "green" });
         Host.settle();
-        com.ixnotec.android.vsuite.jni.StandInEngine.say("green");
+        StandInEngine.say("green");
         Host.settle();
         assertTrue(heard.toString(), heard.contains("choice 1"));
         assertFalse(heard.contains("cancelled"));
+
+        // A start while a pick waits, and a second client that comes and goes, leave the pick and
+        // the speech queued after it to the first client.
+        vsapi.requestPickFromList(new String[] { "red", "green" });
+        vsapi.playTTS("bye");
+        Host.settle();
+        service.startCommand(0, 1);
+        IVSAPICallback other = new IVSAPICallback.Default();
+        vsapi.registerCallback(other);
+        vsapi.unregisterCallback(other);
+        StandInEngine.say("red");
+        Host.settle();
+        assertEquals("[played, choice 1, choice 0, played]", heard.toString());
+
+        // A new locale rebuilds the session that the next request runs on.
+        ByteArrayOutputStream engine = new ByteArrayOutputStream();
+        StandInEngine.out = new PrintStream(engine, true);
+        Configuration french = new Configuration(service.get().getResources().getConfiguration());
+        french.locale = Locale.FRANCE;
+        service.get().onConfigurationChanged(french);
+        Host.settle();
+        vsapi.playTTS("bonjour");
+        Host.settle();
+        StandInEngine.out = System.out;
+        assertTrue(engine.toString(), engine.toString().contains("engine: session destroyed\nengine: session created"));
         service.destroy();
         Host.settle();
     }

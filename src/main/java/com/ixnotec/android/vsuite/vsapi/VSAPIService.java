@@ -173,7 +173,7 @@ public class VSAPIService extends Service implements SessionObserver {
          LOGGER.logI("VsapiState: Unexpected Event - onTimerExpired()");
       }
 
-      public void onConfigurationChanged() {
+      public void onConfigurationChanged(Configuration newConfig) {
          LOGGER.logI("VsapiState: Unexpected Event - onConfigurationChanged()");
       }
    }
@@ -617,8 +617,9 @@ public class VSAPIService extends Service implements SessionObserver {
        * Switches to DestroyingState before disconnecting, so the following session-ended
        * notification decides whether to reconnect.
        */
-      public void onCommandDone(final Command cmd) {
-         LOGGER.logI("DestroyingState: onCommandReceived()");
+      @Override
+      public void onCommandDone() {
+         LOGGER.logI("DestroyOnCommandDoneState: onCommandDone()");
          setCurrentState(new DestroyingState());
          killSession();
       }
@@ -942,21 +943,20 @@ public class VSAPIService extends Service implements SessionObserver {
     *           The chosen value
     */
    private void sendClientChoiceReady(PickChoiceCommand aCommand, int val) {
-      // The result goes to the callback stored in the command, but delivery is gated on
-      // currentCallback being in m_activeCallbacks, and a dead-object failure removes
-      // currentCallback from the set.
+      // The result goes to the callback stored in the command while that client is in
+      // m_activeCallbacks, and a dead-object failure removes it from the set.
       IVSAPICallback client = aCommand.getCallback();
       LOGGER.logI("choice " + val + " ready for " + client);
-      if ((client != null) && m_activeCallbacks.contains(currentCallback)) {
+      if ((client != null) && m_activeCallbacks.contains(client)) {
          try {
             client.choiceReady(val);
          } catch (DeadObjectException de) {
             LOGGER.logI(":sendClientChoiceReady callback for dead client "
-                  + currentCallback);
-            m_activeCallbacks.remove(currentCallback);
+                  + client);
+            m_activeCallbacks.remove(client);
          } catch (RemoteException re) {
             LOGGER.logI(":sendClientChoiceReady Received RemoteException from client "
-                  + currentCallback);
+                  + client);
          }
       }
    }
@@ -1185,8 +1185,6 @@ public class VSAPIService extends Service implements SessionObserver {
    public void onStart(Intent intent, int startId) {
       LOGGER.logI("onStart called");
       super.onStart(intent, startId);
-      // Drops the session reference without disconnecting it.
-      session = null;
    }
 
    /**
@@ -1229,8 +1227,8 @@ public class VSAPIService extends Service implements SessionObserver {
 
 
    /**
-    * Reports to the callback stored in the command, gated on currentCallback being in the active
-    * set like sendClientChoiceReady.
+    * Reports to the callback stored in the command while that client is in the active set, like
+    * sendClientChoiceReady.
     */
    private void sendClientPlayFinished(TTSCommand aCommand) {
       String ttsText = aCommand.getText();
@@ -1238,16 +1236,16 @@ public class VSAPIService extends Service implements SessionObserver {
        
       LOGGER.logI("playback of \"" + ttsText + "\" for " + client + " is finished");
 
-      if ((client != null) && m_activeCallbacks.contains(currentCallback)) {
+      if ((client != null) && m_activeCallbacks.contains(client)) {
          try {
             client.playbackFinished();
          } catch (DeadObjectException de) {
             LOGGER.logI(":sendClientPlayFinished callback for dead client "
-                  + currentCallback);
-            m_activeCallbacks.remove(currentCallback);
+                  + client);
+            m_activeCallbacks.remove(client);
          } catch (RemoteException re) {
             LOGGER.logI(":sendClientPlayFinished Received RemoteException from client "
-                  + currentCallback);
+                  + client);
          }
       }
    }
@@ -1262,7 +1260,7 @@ public class VSAPIService extends Service implements SessionObserver {
          m_vsapiHandler.post(new Runnable() {
             @Override
             public void run() {
-               currentState.onConfigurationChanged();
+               currentState.onConfigurationChanged(newConfig);
             }
          });
       }
