@@ -13,7 +13,6 @@ import android.media.AudioManager;
 
 import com.ixnotec.android.vsuite.env.Logger;
 import com.ixnotec.android.vsuite.env.VSuiteEnv;
-import com.ixnotec.android.vsuite.vsuiteapp.VSuiteRuntimeException;
 
 public class AudioRoutingStrategy
 {
@@ -99,13 +98,12 @@ public class AudioRoutingStrategy
 	}
 
 	/**
-	 * Rethrows as VSuiteRuntimeException. For the three caught reflection failures,
-	 * getAudioRoutingStrategy therefore throws instead of reaching the base-class fallback.
+	 * Only logs, so for the three caught reflection failures getAudioRoutingStrategy goes on to
+	 * the base-class fallback.
 	 */
 	private static void handleException(Exception e)
 	{
 		LOGGER.logException("Error creating custom AudioRoutingStrategy", e);
-		throw new VSuiteRuntimeException(e.getMessage());
 	}
 
 	public static AudioRoutingStrategy getAudioRoutingStrategy()

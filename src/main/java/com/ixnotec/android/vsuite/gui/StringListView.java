@@ -145,7 +145,7 @@ public class StringListView extends ListView {
      *
      * @param keyCode for the pressed key.
      * @param event for this key code.
-     * @return the result of the ListView key handling.
+     * @return true for the center key, else the result of the ListView key handling.
      */
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
@@ -190,16 +190,17 @@ public class StringListView extends ListView {
                 // to be called.
                 int index = mScreen.getSelectedIndex();
                 // The center key sends the index stored on the screen, not the list's current
-                // position.
+                // position. The key is consumed here, so ListView does not send the select a
+                // second time through performItemClick when the key comes up.
                 GUIMaster.getMaster().onUiSelectEvent(index);
-                break;
+                return true;
             }
             default:
                 break;
         }
 
-        // ListView still handles every key, including these three, so its own selection moves and
-        // its result is returned.
+        // ListView still handles every other key, including up and down, so its own selection
+        // moves and its result is returned.
         return super.onKeyDown(keyCode, event);
     }
 

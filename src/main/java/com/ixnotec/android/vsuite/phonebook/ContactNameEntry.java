@@ -1,7 +1,7 @@
 /*
- * Holds one contact's identifying data: two ids, display and phonetic names, company, default and
- * SIM numbers, a SIM flag and a pronunciation. The constructor sets every field once and the
- * getters return them.
+ * Holds one contact's identifying data: an id and a lookup key, display and phonetic names,
+ * company, default and SIM numbers, a SIM flag and a pronunciation. The constructor sets every
+ * field once and the getters return them.
  */
 package com.ixnotec.android.vsuite.phonebook;
 
@@ -9,7 +9,7 @@ public class ContactNameEntry
 {
   private static final boolean FLIP_NAMES_ENABLED = false;
   private int mId;
-  private int mLookupId;
+  private String mLookupId;
   private String mName;
   private String mPhoneticName;
   private String mCompany;
@@ -21,7 +21,7 @@ public class ContactNameEntry
   /**
    * Values are stored as given. Nulls are accepted and come back unchanged from the getters.
    */
-  public ContactNameEntry (int aId, int aLookupId,
+  public ContactNameEntry (int aId, String aLookupId,
                            String aName, String aPhoneticName,
                            String aComp, String aDefaultNumber,
                            String aSimPhoneNumber,
@@ -58,7 +58,7 @@ public class ContactNameEntry
     return (mId);
   }
 
-  public int getLookupId ()
+  public String getLookupId ()
   {
     return (mLookupId);
   }

@@ -131,7 +131,7 @@ public class PhonebookBuilder extends Thread {
 				while (cursor.moveToNext()) {
 					String name = cursor.getString(nameIndex);
 					int id = cursor.getInt(idIndex);
-					int lookupKeyId = cursor.getInt(lookupkeyIndex);
+					String lookupKeyId = cursor.getString(lookupkeyIndex);
 					// Rows with a null or empty display name are skipped entirely, so they never
 					// get a list position or an index key.
 					if (name != null && name.length() != 0) {
@@ -180,7 +180,7 @@ public class PhonebookBuilder extends Thread {
             		String name = cursor.getString(nameIndex);
             		String number = cursor.getString(numberIndex);
             		if (name != null && name.length() != 0) {
-            			ContactNameEntry entry = new ContactNameEntry(id, 0, name, "", company, number, number,
+            			ContactNameEntry entry = new ContactNameEntry(id, "", name, "", company, number, number,
             					carrierRUIMStatus, pronunciation);
             			addContactToList(entry);
             		}

@@ -980,7 +980,7 @@ public class PhonebookMaster implements PhonebookListener {
 		// These fields are copied from the list entry. company and defaultNumber may then be
 		// replaced with current database values.
 		int id = aContactNameEntry.getId();
-		int lookupId  = aContactNameEntry.getLookupId();
+		String lookupId  = aContactNameEntry.getLookupId();
 		String cname = aContactNameEntry.getName();
 		String pname = aContactNameEntry.getPhoneticName();
 		String company = aContactNameEntry.getCompany();

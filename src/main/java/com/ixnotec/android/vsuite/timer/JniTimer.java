@@ -31,6 +31,10 @@ public class JniTimer {
 
 	public static void cleanup() {
 		if (sTimers != null) {
+			// Pending timers are stopped so that none fires into native code after cleanup.
+			for (int timerId = 0; timerId < Timers.MAX_TIMERS; timerId++) {
+				sTimers.stopTimer(timerId);
+			}
 			sTimers = null;
 		}
 	}

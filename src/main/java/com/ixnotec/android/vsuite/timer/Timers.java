@@ -16,7 +16,7 @@ public class Timers implements Handler.Callback {
 	private static final boolean LOCAL_DEBUG = false;
 	private static final boolean DEBUG = false || LOCAL_DEBUG;
 
-	private static final int MAX_TIMERS = 7;
+	static final int MAX_TIMERS = 7;
 
 	/**
 	 * The array is indexed by timer id, so ids must be 0 to 6.
